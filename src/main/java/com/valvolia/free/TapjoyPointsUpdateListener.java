@@ -1,0 +1,31 @@
+package com.valvolia.free;
+
+import com.tapjoy.TapjoyLog;
+import com.tapjoy.TapjoyNotifier;
+
+class TapjoyPointsUpdateListener implements TapjoyNotifier {
+
+    final TapjoyAd ad;
+    private final IFreeResultListener listener;
+
+    TapjoyPointsUpdateListener(TapjoyAd ad, IFreeResultListener listener) {
+        this.ad = ad;
+        this.listener = listener;
+    }
+
+    @Override
+    public void getUpdatePoints(String currencyName, int pointTotal) {
+        // Totals of zero or less are ignored. A positive total is reported, then spent in full, so
+        // the next poll reports only newly earned points.
+        if (pointTotal > 0) {
+            TapjoyLog.i("TapjoyAd", currencyName + " : " + pointTotal);
+            listener.onResult(pointTotal);
+            ad.spendPoints(pointTotal);
+        }
+    }
+
+    @Override
+    public void getUpdatePointsFailed(String error) {
+        TapjoyLog.i("TapjoyAd", "getUpdatePointsFailed : " + error);
+    }
+}

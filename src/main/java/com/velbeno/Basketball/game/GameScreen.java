@@ -1,0 +1,328 @@
+package com.velbeno.Basketball.game;
+
+import android.os.SystemClock;
+
+import com.hlgames.lib.Features;
+import com.hlgames.lib.TorvetecActivity;
+
+/**
+ * Single screen for a match; the constructor stores itself in the static instance, which setState
+ * and the button listeners rely on.
+ */
+public final class GameScreen extends com.hlgames.lib.screen.Screen {
+
+	public static byte state = -1;
+	public static byte previousState = -1;
+
+	public static final byte RUNNING = 1;
+	public static final byte HALT = 2;
+
+	private static final byte GOTOGB = 0;
+
+	com.hlgames.lib.scene.Actor bigBasketryButton, slowSpeedButton, doubleBasketballButton;
+
+	public GameManager world = null;// 管理游戏的精灵
+	protected static GameScreen instance = null;
+
+	public static com.hlgames.lib.scene.Actor currentScoreLabel = null;
+
+	public static com.hlgames.lib.scene.Actor shootCountLabel = null;
+
+	public static int counter = 0;
+
+	static com.hlgames.lib.scene.Actor[] ballItems = new com.hlgames.lib.scene.Actor[5];
+
+	public GameScreen(final com.hlgames.lib.scene.Actor parent) {
+		super(parent);
+		instance = this;
+	}
+
+	/**
+	 * Records the outgoing state in previousState, then runs the entry step for the new state.
+	 * GOTOGB adds the start button, RUNNING resumes the Ticker, and HALT pauses it.
+	 */
+	public static void setState(final byte state) {
+		previousState = GameScreen.state;
+		GameScreen.state = state;
+		switch (state) {
+		case GOTOGB:
+			// start button
+			final com.hlgames.lib.scene.Actor startButton = new com.hlgames.lib.scene.Actor(null);
+			startButton.setFrame(com.hlgames.lib.scene.FrameCache.get("go", 0));
+			// Centre of an 800x480 layout, so (400, 240).
+			startButton.setPosition(800 / 2, 480 / 2);
+			startButton.name = "start";
+			// Throws if no GameScreen has been constructed yet, because instance is still null.
+			instance.addActor(startButton);
+			startButton.setListener(2, new StartButtonListener(startButton));
+			break;
+		case RUNNING:// Resume running
+			GameManager.unusedTimeA = SystemClock.elapsedRealtime();
+			com.hlgames.lib.util.Ticker.resume();
+			break;
+		case HALT:// Stop running
+			GameManager.unusedTimeB = SystemClock.elapsedRealtime();
+			// HALT assumes an earlier RUNNING set unusedTimeA. For example, resuming at 10000 ms
+			// and halting at 12500 ms adds 2500 to playTimeMillis.
+			GameManager.playTimeMillis += GameManager.unusedTimeB - GameManager.unusedTimeA;
+			com.hlgames.lib.util.Ticker.pause();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public final void draw(final com.badlogic.gdx.graphics.g2d.s batch, final float parentAlpha, final float show01) {
+		super.draw(batch, parentAlpha, show01);
+
+		// RUNNING advances and draws the world; HALT only draws it, so the scene stays visible but
+		// frozen.
+		switch (state) {
+		case RUNNING:
+			world.update();
+			world.draw(batch);
+
+			if (GameManager.player != null) {
+				// hoop 3 shows "shoot", 1 or 2 shows "run", and any other value hides both.
+				if (GameManager.player.hoop == 3) {
+					findActor("run").setVisible(false);
+					findActor("shoot").setVisible(true);
+				} else if (GameManager.player.hoop == 1 || GameManager.player.hoop == 2) {
+					findActor("run").setVisible(true);
+					findActor("shoot").setVisible(false);
+				} else {
+					findActor("run").setVisible(false);
+					findActor("shoot").setVisible(false);
+				}
+			}
+
+			if (GameManager.speedBoostActive || GameManager.ballSpeedActive) {
+				findActor("double_basketball").setVisible(true);
+			} else {
+				findActor("double_basketball").setVisible(false);
+			}
+			if (GameManager.freezeActive || GameManager.shakeActive || GameManager.freezeRimActive) {
+				findActor("bigbasketry").setVisible(true);
+			} else {
+				findActor("bigbasketry").setVisible(false);
+			}
+			if (GameManager.slowMotionActive || GameManager.hasteActive || GameManager.slowMoActive) {
+				findActor("slowspeed").setVisible(true);
+			} else {
+				findActor("slowspeed").setVisible(false);
+			}
+			if (GameManager.multiplierActive) {
+				findActor("double_score").setVisible(true);
+			} else {
+				findActor("double_score").setVisible(false);
+			}
+
+			break;
+		case HALT:
+			world.draw(batch);
+			break;
+		default:
+			break;
+		}
+
+		// The three item buttons are drawn in every state, including before the start button is
+		// pressed.
+		final float x = doubleBasketballButton.x;
+		final float y = doubleBasketballButton.y;
+		doubleBasketballButton.draw(batch, x, y);
+		bigBasketryButton.draw(batch, bigBasketryButton.x, bigBasketryButton.y);
+		slowSpeedButton.draw(batch, slowSpeedButton.x, slowSpeedButton.y);
+	}
+
+	@Override
+	public final void update() {
+		super.update();
+
+		if (GameManager.player != null) {
+			GameManager.player.update();
+		}
+		if (GameManager.aiPlayer != null) {
+			GameManager.aiPlayer.update();
+		}
+		// Update 1st row backboards
+		for (int i = 0; i < world.rowOneHoops.size(); i++) {
+			final Backboard backboard = (Backboard) world.rowOneHoops.elementAt(i);
+			if (backboard.board != null) {
+				backboard.board.update();
+			}
+			if (backboard.rim != null) {
+				backboard.rim.update();
+			}
+			if (backboard.net != null) {
+				backboard.net.update();
+			}
+			if (backboard.shadow != null) {
+				backboard.shadow.update();
+			}
+			if (backboard.effect != null) {
+				backboard.effect.update();
+			}
+		}
+			
+		// Update 2nd row backboards
+		for (int i = 0; i < world.rowTwoHoops.size(); i++) {
+			final Backboard backboard = (Backboard) world.rowTwoHoops.elementAt(i);
+			if (backboard.board != null) {
+				backboard.board.update();
+			}
+			if (backboard.rim != null) {
+				backboard.rim.update();
+			}
+			if (backboard.net != null) {
+				backboard.net.update();
+			}
+			if (backboard.shadow != null) {
+				backboard.shadow.update();
+			}
+			if (backboard.effect != null) {
+				backboard.effect.update();
+			}
+		}
+		if (world.playerBall != null) {
+			world.playerBall.update();
+		}
+		if (world.aiBall != null) {
+			world.aiBall.update();
+		}
+
+		// Update flying balls
+		for (int i = 0; i < world.flyingBalls.size(); i++) {
+			final Ball flyingBall = (Ball) world.flyingBalls.elementAt(i);
+			flyingBall.update();
+		}
+
+		// Update Score Popups
+		for (int i = 0; i < world.scorePopups.size(); i++) {
+			final com.hlgames.lib.scene.Actor scorePopup = (com.hlgames.lib.scene.Actor) world.scorePopups.elementAt(i);
+			scorePopup.update();
+		}
+
+		// Update extra balls
+		for (int i = 0; i < world.extraBalls.size(); i++) {
+			final Ball extraBall = (Ball) world.extraBalls.elementAt(i);
+			extraBall.update();
+		}
+
+		// Update scored balls info
+		for (int i = 0; i < world.scoredBalls.size(); i++) {
+			final Backboard backboard = (Backboard) world.scoredBalls.elementAt(i);
+			if (backboard.board != null) {
+				backboard.board.update();
+			}
+			if (backboard.rim != null) {
+				backboard.rim.update();
+			}
+			if (backboard.net != null) {
+				backboard.net.update();
+			}
+			if (backboard.shadow != null) {
+				backboard.shadow.update();
+			}
+			if (backboard.effect != null) {
+				backboard.effect.update();
+			}
+		}
+	}
+
+	@Override
+	public final com.hlgames.lib.scene.Actor hit(final float gx, final float gy) {
+		final com.hlgames.lib.scene.Actor child = super.hit(gx, gy);
+		// When no child is hit, the screen claims the touch itself, so drags anywhere on the
+		// screen reach touchDragged.
+		if (child != null) {
+			return child;
+		} else {
+			return this;
+		}
+	}
+
+	@Override
+	public final boolean touchDragged(final float x, final float y) {
+		// While RUNNING, GameManager.player must be non-null or this throws.
+		if (state == RUNNING && GameManager.player.hoop != 3) {
+			world.onTouchMove(x, y);
+		}
+
+		return super.touchDragged(x, y);
+	}
+
+	@Override
+	public final void onEnter() {
+		super.onEnter();
+		Features.refresh();
+
+		TorvetecActivity.sendCommand((byte) 9);
+
+		// All status icons start hidden; draw turns them on from the GameManager flags.
+		findActor("double_basketball").setVisible(false);
+		findActor("bigbasketry").setVisible(false);
+		findActor("slowspeed").setVisible(false);
+		findActor("double_score").setVisible(false);
+
+		findActor("run").properties.set((byte) 3, new Object[] { Byte.valueOf((byte) 4), Integer.valueOf(0) });
+		findActor("run").setVisible(false);
+		findActor("shoot").properties.set((byte) 3, new Object[] { Byte.valueOf((byte) 4), Integer.valueOf(1) });
+		findActor("shoot").setVisible(false);
+		findActor("btn_double_basketball").properties.set((byte) 3, new Object[] { Byte.valueOf((byte) 4), Integer.valueOf(0) });
+		findActor("btn_bigbasketry").properties.set((byte) 3, new Object[] { Byte.valueOf((byte) 4), Integer.valueOf(2) });
+		findActor("btn_slowspeed").properties.set((byte) 3, new Object[] { Byte.valueOf((byte) 4), Integer.valueOf(3) });
+
+		// 读取道具购买信息
+		doubleBasketballButton = findActor("btn_double_basketball");
+		bigBasketryButton = findActor("btn_bigbasketry");
+		slowSpeedButton = findActor("btn_slowspeed");
+
+		doubleBasketballButton.findActor("label_double_basketball").properties.set((byte) 1,
+				new Object[] { String.valueOf(SaveData.purchaseCounts[0]) });
+		bigBasketryButton.findActor("label_bigbasketry").properties.set((byte) 1, new Object[] { String.valueOf(SaveData.purchaseCounts[2]) });
+		slowSpeedButton.findActor("label_slowspeed").properties.set((byte) 1, new Object[] { String.valueOf(SaveData.purchaseCounts[3]) });
+
+		currentScoreLabel = findActor("currentscore");
+		currentScoreLabel.properties.set((byte) 1, new Object[] { String.valueOf(0) });
+		shootCountLabel = findActor("shootcount");
+		// There are five slots, looked up as "ball0" to "ball4".
+		for (byte i = 0; i < ballItems.length; i++) {
+			ballItems[i] = findActor("ball" + i);
+			ballItems[i].setFrame(com.hlgames.lib.scene.FrameCache.get("ui1", 20));
+			ballItems[i].setVisible(true);
+		}
+
+		// Labels and buttons must be looked up first, because draw and update use them as soon as
+		// the world exists.
+		world = new GameManager();
+		world.resetGame();
+
+		// Keeps the Ticker still until the start button switches the state to RUNNING.
+		com.hlgames.lib.util.Ticker.pause();
+
+		shootCountLabel.properties.set((byte) 1, new Object[] { String.valueOf(0) });
+
+		if (GameManager.player != null) {
+			addActor(GameManager.player);
+		}
+		// Removes a leftover start button before setState(GOTOGB) adds a new one, so only one is
+		// shown.
+		if (findActor("start") != null) {
+			removeActor(findActor("start"));
+		}
+		if (findActor("coin") != null) {
+			removeActor(findActor("coin"));
+		}
+
+		setState(GOTOGB);
+	}
+
+	@Override
+	public final void onExit() {
+		super.onExit();
+		// The same command is sent on both enter and exit.
+		TorvetecActivity.sendCommand((byte) 9);
+	}
+
+}

@@ -1,0 +1,117 @@
+package com.velbeno.Basketball.game;
+
+import com.hlgames.lib.ScreenEvents;
+
+/**
+ * Level result form. It counts the score up on screen, then plays a star animation and reveals the
+ * stars earned.
+ */
+public final class LevelResult extends com.hlgames.lib.form.Form {
+    Double scoreStep;
+    byte starCount;
+    byte stepDivisor;
+    long displayedScore;
+    boolean finished;
+    com.hlgames.lib.widget.Widget scoreLabel;
+    LevelResult self;
+
+    public LevelResult(com.hlgames.lib.widget.Widget parent_) {
+        super(parent_);
+        this.scoreStep = Double.valueOf(0.0d);
+        this.starCount = (byte) 0;
+        this.stepDivisor = (byte) 40;
+        this.displayedScore = 0;
+        this.finished = false;
+        this.scoreLabel = null;
+        this.self = null;
+        this.self = this;
+    }
+
+    @Override
+    public final void draw(com.badlogic.gdx.graphics.g2d.s batch, float x, float y) {
+        super.draw(batch, x, y);
+        // Each frame adds scoreStep until the shown score reaches GameManager.score, then clamps
+        // to it so a truncated step never overshoots.
+        if (!this.finished) {
+            this.displayedScore = (long) (((double) this.displayedScore) + this.scoreStep.doubleValue());
+            if (this.displayedScore >= GameManager.score) {
+                this.finished = true;
+                this.displayedScore = GameManager.score;
+                // This is built only once because finished is set just before it. The tap path in
+                // hit() is guarded by the same flag.
+                com.hlgames.lib.widget.Widget starAnimation = new com.hlgames.lib.widget.Widget(this);
+                starAnimation.setContent(com.hlgames.lib.widget.Assets.frame("effect_skill", 0));
+                starAnimation.setPosition(this.scoreLabel.anchorX(), this.scoreLabel.anchorY());
+                starAnimation.name = "anim";
+                addChild(starAnimation);
+                starAnimation.setListener(2, new StarAwardA(this, starAnimation));
+            }
+            find("levelscore").props.set((byte) 1, new Object[]{String.valueOf(this.displayedScore)});
+        }
+    }
+
+    /**
+     * Never returns null. Taps outside every button fall back to this form.
+     */
+    @Override
+    public final com.hlgames.lib.widget.Widget hit(float x, float y) {
+        com.hlgames.lib.widget.Widget tempButton = super.hit(x, y);
+        com.hlgames.lib.widget.Widget result = tempButton != null ? tempButton : this;
+        // A tap outside any button skips the score count-up
+        if (tempButton == null && !this.finished) {
+            this.finished = true;
+            find("levelscore").props.set((byte) 1, new Object[]{String.valueOf(GameManager.score)});
+            com.hlgames.lib.widget.Widget starAnimation = new com.hlgames.lib.widget.Widget(this);
+            starAnimation.setContent(com.hlgames.lib.widget.Assets.frame("effect_skill", 0));
+            starAnimation.setPosition(this.scoreLabel.anchorX(), this.scoreLabel.anchorY());
+            starAnimation.name = "anim";
+            addChild(starAnimation);
+            starAnimation.setListener(2, new StarAwardB(this, starAnimation));
+        }
+        return result;
+    }
+
+    @Override
+    protected final void initialize() {
+        super.initialize();
+        ScreenEvents.onShow();
+        find("label_gold").props.set((byte) 1, new Object[]{String.valueOf(SaveData.goldCoins)});
+        find("level").props.set((byte) 1, new Object[]{String.valueOf(GameManager.level + 1)});
+        find("targetscore").props.set((byte) 1, new Object[]{String.valueOf(GameManager.targetScore)});
+        // Slot 2 of the level state holds the best score. A higher score replaces it and is the
+        // one shown.
+        int oldBest = SaveData.levelStates[GameManager.level][2];
+        if (GameManager.score > ((long) oldBest)) {
+            int oldBest2 = (int) GameManager.score;
+            SaveData.setLevelStars((short) GameManager.level, oldBest2);
+            oldBest = oldBest2;
+        }
+        find("bestscore").props.set((byte) 1, new Object[]{String.valueOf(oldBest)});
+        this.scoreLabel = find("levelscore");
+        this.scoreLabel.props.set((byte) 1, new Object[]{String.valueOf(0)});
+        // Integer division happens before widening. A score of 1000 over 40 gives a step of 25, so
+        // the count-up takes 40 frames. A score of 0 finishes on the first frame.
+        this.scoreStep = Double.valueOf((double) (GameManager.score / this.stepDivisor));
+        // One star below 1.5x the target, two below 2x, otherwise three
+        if (GameManager.score >= ((long) GameManager.targetScore) && ((double) GameManager.score) < ((double) GameManager.targetScore) * 1.5d) {
+            this.starCount = (byte) 1;
+        } else if (((double) GameManager.score) < ((double) GameManager.targetScore) * 1.5d || ((double) GameManager.score) >= ((double) GameManager.targetScore) * 2.0d) {
+            this.starCount = (byte) 3;
+        } else {
+            this.starCount = (byte) 2;
+        }
+        // Stars start at 0 and take starCount only once the star animation's listener fires.
+        find("star").props.set((byte) 3, new Object[]{(byte) 4, 0});
+        // The stored value is one less than the star count and only ever rises.
+        if (this.starCount - 1 > SaveData.levelStates[GameManager.level][0]) {
+            SaveData.setLevelScore((short) GameManager.level, (short) (this.starCount - 1));
+        }
+        // Only levels below 29 unlock a following level.
+        if (GameManager.level < 29) {
+            SaveData.markLevelUnlocked((byte) (GameManager.level + 1));
+        }
+        GameManager.checkTierUnlocks();
+        // One save covers all the level, star and tier updates above.
+        com.hlgames.lib.system.Storage.save();
+    }
+}

@@ -1,0 +1,78 @@
+package com.velbeno.Basketball.game;
+
+import com.hlgames.lib.node.AnimatedGraphic;
+import com.hlgames.lib.node.GraphicFactory;
+import com.hlgames.lib.node.Node;
+
+/**
+ * Player sprite whose graphic frame follows its state: idle 0, jump 1, fly 2, shoot 3.
+ */
+public final class PlayerActor extends Node {
+
+	public static final byte STATE_IDLE = 0;
+	public static final byte STATE_JUMP = 1;
+	public static final byte STATE_FLY = 2;
+	public static final byte STATE_SHOOT = 3;
+	String imageName = "";
+	byte frame = 0;
+	public byte level = 0;
+	public byte state = 0;
+
+	public PlayerActor(float startX, byte level) {
+		super(null);
+		this.x = startX;
+		this.y = 400.0F;
+		this.level = level;
+		state = STATE_IDLE;
+		// Only levels 0 and 1 choose an image name. Any other level keeps the empty name.
+		if (level == 0) {
+			imageName = "qiuyuan";
+		} else if (level == 1) {
+			imageName = "qiuyuan0";
+		}
+		frame = 0;
+		setGraphic(GraphicFactory.create(imageName, frame));
+
+		// The cast fails if the graphic is not an AnimatedGraphic. The exception is printed and
+		// the size is left unset.
+		try {
+			setSize(((AnimatedGraphic) graphic).animation.getFrame(frame, false).getWidth(),
+					((AnimatedGraphic) graphic).animation.getFrame(frame, false).getHeight());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		setPosition(startX, 400.0F);
+	}
+
+	/**
+	 * Idle with pFlyFlag set clears GameManager.ballFiredFlag. Shoot adds a callback that returns
+	 * to idle with the same flag.
+	 */
+	public final void setAnimation(byte pState, boolean pFlyFlag) {
+		switch (pState) {
+		case STATE_IDLE:
+			frame = 0;
+			setGraphic(GraphicFactory.create(imageName, frame));
+			if (GameManager.ballFiredFlag && pFlyFlag) {
+				GameManager.ballFiredFlag = false;
+			}
+			break;
+		case STATE_JUMP:
+			frame = 1;
+			setGraphic(GraphicFactory.create(imageName, frame));
+			break;
+		case STATE_FLY:
+			frame = 2;
+			setGraphic(GraphicFactory.create(imageName, frame));
+			break;
+		case STATE_SHOOT:
+			frame = 3;
+			setGraphic(GraphicFactory.create(imageName, frame));
+			addCallback(2, new PlayerActorCallback(this, pFlyFlag));
+			break;
+		}
+		// An unknown state leaves the graphic as it was but is still stored.
+		state = pState;
+	}
+}

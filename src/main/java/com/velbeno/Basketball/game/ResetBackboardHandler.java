@@ -1,0 +1,20 @@
+package com.velbeno.Basketball.game;
+
+import com.hlgames.lib.sprite.SpriteCallback;
+
+/**
+ * Event 2 listener set by setState(2). It puts the board back to state 0.
+ */
+final class ResetBackboardHandler implements SpriteCallback {
+    final Backboard backboard;
+
+    ResetBackboardHandler(Backboard backboard) {
+        this.backboard = backboard;
+    }
+
+    @Override
+    public final boolean onEvent() {
+        backboard.setState((byte) 0);
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+package com.velbeno.Basketball.game;
+
+import com.hlgames.lib.sprite.SpriteCallback;
+
+/**
+ * Set by reset for states 1 and 2. It returns the board to state 0 on event 2.
+ */
+final class ResetBackboardOnRestHandler implements SpriteCallback {
+    final Backboard backboard;
+
+    ResetBackboardOnRestHandler(Backboard backboard) {
+        this.backboard = backboard;
+    }
+
+    @Override
+    public final boolean onEvent() {
+        backboard.setState((byte) 0);
+        return true;
+    }
+}

@@ -1,0 +1,182 @@
+package com.velbeno.Basketball.game;
+
+import com.badlogic.gdx.graphics.g2d.s;
+import com.hlgames.lib.TorvetecActivity;
+import com.hlgames.lib.Platform;
+import com.hlgames.lib.sprite.Sprite;
+import com.hlgames.lib.sprite.SpriteFactory;
+import com.hlgames.lib.tween.TweenHelper;
+import com.hlgames.lib.ui.Navigator;
+import com.hlgames.lib.ui.Scene;
+import com.hlgames.lib.util.Audio;
+import com.hlgames.lib.util.Storage;
+
+/**
+ * Result screen: counts the score up from zero, then marks the final value with an effect.
+ */
+public final class ResultScene extends Scene {
+
+	ResultScene self = null;
+	
+	Sprite scoreLabel = null;
+	long displayedScore = 0;
+	boolean finished = false;
+
+	Double scoreStep = 0.0;
+	
+	byte scoreDivisor = 40;
+
+	public ResultScene(Sprite parent) {
+		super(parent);
+
+		this.self = this;
+	}
+
+	/**
+	 * Puts the current result into the ranking table if it beats the fourth
+	 * entry, re-sorts the table and saves it.
+	 */
+	public static void updateRanking() {
+
+		long[][] RankingTable = SaveData.rewardTable[1];
+		long score = GameManager.pointsCategory3;
+		long bestScore = GameManager.score;
+
+		// Column 0 is the sort key. A result not above the fourth entry leaves the table as it is,
+		// but the table is still saved and the ranking opens.
+		if (score > RankingTable[3][0]) {
+			// Overwrite the fourth ranking entry with this result.
+			RankingTable[3][0] = score;
+			RankingTable[3][1] = bestScore;
+			
+			// Re-sort the ranking table in descending order by score
+			for (int i = RankingTable.length - 1; i > 0; i--) {
+				// One bottom-up pass is enough because only index 3 changed and the rest were
+				// already descending. Column 1 moves with column 0.
+				if (RankingTable[i][0] > RankingTable[i-1][0]) {
+					long tempScore = RankingTable[i-1][0];
+					long tempNickname = RankingTable[i-1][1];
+					RankingTable[i-1][0] = RankingTable[i][0];
+					RankingTable[i-1][1] = RankingTable[i][1];
+					RankingTable[i][0] = tempScore;
+					RankingTable[i][1] = tempNickname;
+				}
+			}
+			
+		}
+
+		// Persist the ranking table
+		SaveData.setRewardTable(SaveData.rewardTable);
+		Storage.save();
+		Navigator.open(null, "rank", false, new Object[0]);
+	}
+
+	@Override
+	public final void draw(s g, float parentX, float parentY) {
+
+		super.draw(g, parentX, parentY);
+
+		// finished makes the effect spawn only once; hitTest can set it first to skip the
+		// count-up.
+		if (!finished) {
+			displayedScore += scoreStep;
+			if (displayedScore >= GameManager.score) {
+				finished = true;
+				// Clamp the overshoot of the last step.
+				displayedScore = GameManager.score;
+				Sprite effect = new Sprite(this);
+				effect.setContent(SpriteFactory.create("effect_skill", 0));
+				
+				effect.setPosition(scoreLabel.getWorldX(), scoreLabel.getWorldY());
+				effect.name = "anim";
+				
+				addChild(effect);
+				effect.setListener(2, new ScoreEffectEndHandler(this, effect));
+			}
+			
+			findChild("score").content.setProperty((byte) 1, new Object[] { String.valueOf(displayedScore) });
+		}
+		
+		
+	}
+
+
+	@Override
+	public final Sprite hitTest(float x, float y) {
+
+		Sprite hit = this;
+		Sprite childHit = super.hitTest(x, y);
+
+		// A tap on no child while counting skips to the final score. A sprite is always returned,
+		// so the scene takes the tap.
+		if (childHit != null) {
+			hit = childHit;
+		} else if (!finished) {
+			finished = true;
+
+			// Skip the count-up and show the final score at once
+			findChild("score").content.setProperty((byte) 1, new Object[] { String.valueOf(GameManager.score) });
+			Sprite effect = new Sprite(this);
+			effect.setContent(SpriteFactory.create("effect_skill", 0));
+			
+			effect.setPosition(scoreLabel.getWorldX(), scoreLabel.getWorldY());
+			effect.name = "anim";
+			
+			addChild(effect);
+			effect.setListener(2, new ScoreEffectRemoveHandler(this, effect));
+		}
+
+		return hit;
+	}
+
+	@Override
+	protected final void onEnter() {
+
+		super.onEnter();
+
+		TorvetecActivity activity = TorvetecActivity.instance;
+		activity.sendEvent((byte) 6);
+
+		Audio.stopMusic();
+		Platform.onGameOver();
+		Audio.play("music_gameover.mp3");
+
+		findChild("label_gold").content
+				.setProperty((byte) 1, new Object[] { String.valueOf(SaveData.goldCoins) });
+
+		// Determine whether the current score is a new all-time record
+		long bestScore = SaveData.bestScore;
+		// The new best is saved before the label is filled, so "bestscore" shows the record just
+		// set.
+		if (GameManager.score > bestScore) {
+			bestScore = GameManager.score;
+			SaveData.setBestScore(bestScore);
+			// Animate the "NEW RECORD" badge with a tween effect
+			Sprite newRecord = findChild("new");
+
+			TweenHelper
+					.scaleTo(newRecord, 1.5f, 1.5f, 1.0f)
+					.a(new NewRecordTweenListener(this, newRecord));
+		} else {
+			findChild("new").setVisible(false);
+		}
+
+		findChild("bestscore").content.setProperty((byte) 1,
+				new Object[] { String.valueOf(bestScore) });
+
+		// draw reads scoreLabel's position for the effect, so it has to be assigned here.
+		this.scoreLabel = findChild("score");
+		scoreLabel.content.setProperty((byte) 1, new Object[] { String.valueOf(0) });
+		// Integer division: 1010 / 40 = 25 per frame. 40 steps reach 1000 and the 41st reaches
+		// 1025, which draw clamps to 1010.
+		this.scoreStep = (double) (GameManager.score / scoreDivisor);
+
+		findChild("shoot").content.setProperty((byte) 1,
+				new Object[] { GameManager.pointsCategory3 });
+
+		GameManager.checkTierUnlocks();
+
+		// Saved after setBestScore and checkTierUnlocks so both persist.
+		Storage.save();
+	}
+}
