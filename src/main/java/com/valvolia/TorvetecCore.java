@@ -130,7 +130,7 @@ public final class TorvetecCore {
 
 		Class<?> forName;
 		try {
-			forName = Class.forName("com.androidads.more.MoreGameWeb");
+			forName = Class.forName("com.valvolia.more.MoreGameWeb");
 
 			if (forName != null) {
 				currentActivity.startActivity(new Intent(

@@ -153,7 +153,7 @@ public class TestActivity extends Activity implements View.OnClickListener, IFre
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(R.dimen.padding_small, menu);
+        getMenuInflater().inflate(R.menu.activity_basketball, menu);
         return true;
     }
     

@@ -36,6 +36,11 @@ public class AdDialogs {
         }
     }
 
+    // start ad: the quit-layout ad dialog with only the image and the close button
+    public static void showStartAd() {
+        showQuitAd();
+    }
+
     public static void start2(Activity activity) {
         currentActivity = activity;
 

@@ -3,7 +3,7 @@ package com.valvolia.free;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.valvolia.SdkCore;
+import com.valvolia.TorvetecCore;
 import com.sponsorpay.sdk.android.SponsorPay;
 import com.sponsorpay.sdk.android.publisher.SponsorPayPublisher;
 import com.sponsorpay.sdk.android.publisher.currency.SPCurrencyServerListener;
@@ -42,9 +42,9 @@ public class SponsorPayAd extends BaseFreeAd {
     public void initialize(Activity activity, Properties config) {
         super.initialize(activity, config);
         try {
-            // The user id comes from SdkCore.getUniqueIdentifier. A failed start is only logged at
+            // The user id comes from TorvetecCore.getUniqueIdentifier. A failed start is only logged at
             // debug level, and later calls still reach the SDK.
-            SponsorPay.start(config.getProperty("sponsorpay_appid"), SdkCore.getUniqueIdentifier(), config.getProperty("sponsorpay_token"), activity);
+            SponsorPay.start(config.getProperty("sponsorpay_appid"), TorvetecCore.getUniqueIdentifier(), config.getProperty("sponsorpay_token"), activity);
         } catch (RuntimeException rex) {
             SponsorPayLogger.d("SponsorpayAd", rex.getLocalizedMessage());
         }

@@ -3,8 +3,8 @@ package com.velbeno.Basketball;
 import android.os.Bundle;
 
 import com.hlgames.lib.TorvetecActivity;
-import com.hlgames.lib.sound.Music;
-import com.hlgames.lib.widget.FormStack;
+import com.hlgames.lib.util.Sound;
+import com.hlgames.lib.nav.FormManager;
 import com.velbeno.Basketball.flow.TipsScreen;
 
 /**
@@ -50,9 +50,9 @@ public class BasketballActivity extends TorvetecActivity {
     	
         // If a "pause" form is still stacked on return, music stays paused so sound does not play
         // behind the pause screen.
-        if(FormStack.indexOf("pause") != -1)
+        if(FormManager.indexOf("pause") != -1)
         {
-            Music.pause();
+            Sound.pauseMusic();
             System.out.println("run onResume in BasketballActivity and pause is exist.");
         }
     }

@@ -2,7 +2,7 @@ package com.velbeno.Basketball;
 
 import com.hlgames.lib.Engine;
 import com.hlgames.lib.GameHooks;
-import com.hlgames.lib.sound.SoundManager;
+import com.hlgames.lib.util.Sound;
 import com.velbeno.Basketball.flow.FormController;
 import com.velbeno.Basketball.game.SaveData;
 
@@ -13,7 +13,7 @@ public final class BasketballHooks implements GameHooks {
   @Override
   public final void loadSounds() {
     // Every listed file is loaded up front.
-    SoundManager.load(
+    Sound.loadSounds(
       "music_ball.mp3",
       "music_button.mp3",
       "music_gameover.mp3",

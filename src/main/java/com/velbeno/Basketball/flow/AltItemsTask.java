@@ -1,6 +1,6 @@
 package com.velbeno.Basketball.flow;
 
-import com.hlgames.lib.form.Form;
+import com.hlgames.lib.scene.Node;
 import com.hlgames.lib.form.FormTask;
 import com.velbeno.Basketball.game.SaveData;
 
@@ -8,9 +8,9 @@ final class AltItemsTask
   implements FormTask
 {
   final FormController owner;
-  private final Form dataManager;
+  private final Node dataManager;
   
-  AltItemsTask(FormController paramFormController, Form paramForm)
+  AltItemsTask(FormController paramFormController, Node paramForm)
   {
     this.owner = paramFormController;
     this.dataManager = paramForm;
@@ -20,10 +20,10 @@ final class AltItemsTask
   public final boolean execute()
   {
     // This is the inverse of DefaultItemsTask: item gets 1 and powerups gets 0.
-    this.dataManager.getComponent("item").view.setProperty((byte)3, new Object[] { Byte.valueOf((byte)4), Integer.valueOf(1) });
-    this.dataManager.getComponent("powerups").view.setProperty((byte)3, new Object[] { Byte.valueOf((byte)4), Integer.valueOf(0) });
+    this.dataManager.findChild("item").content.setProperty((byte)3, new Object[] { Byte.valueOf((byte)4), Integer.valueOf(1) });
+    this.dataManager.findChild("powerups").content.setProperty((byte)3, new Object[] { Byte.valueOf((byte)4), Integer.valueOf(0) });
     // Always returns true. The gold label is refreshed from SaveData.goldCoins each time.
-    this.dataManager.getComponent("label_gold").view.setProperty((byte)1, new Object[] { Long.valueOf(SaveData.goldCoins) });
+    this.dataManager.findChild("label_gold").content.setProperty((byte)1, new Object[] { Long.valueOf(SaveData.goldCoins) });
     return true;
   }
 }

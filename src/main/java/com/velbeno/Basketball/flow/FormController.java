@@ -5,7 +5,7 @@ import android.text.format.Time;
 import com.hlgames.lib.GameLib;
 import com.hlgames.lib.TorvetecActivity;
 import com.hlgames.lib.nav.FormManager;
-import com.hlgames.lib.ui.Form;
+import com.hlgames.lib.scene.Node;
 import com.hlgames.lib.ui.FormHandler;
 import com.hlgames.lib.ui.Label;
 import com.valvolia.TorvetecFacade;
@@ -83,11 +83,11 @@ public class FormController extends FormHandler {
 		}
 		// Persisted on every call, even when no branch changed anything.
 		SaveData.setBonusRounds(SaveData.bonusRounds);
-		com.hlgames.lib.util.Storage.save();
+		com.hlgames.lib.data.DataStore.flush();
 	}
 	
 	@Override
-	public final Form createForm(Form parant, String szformName) {
+	public final Node createForm(Node parant, String szformName) {
 		if (szformName.equals("SelectBar")) {
 			return new LevelSelectBar(parant);
 		} else if (szformName.equals("ArcadeLevelForm")) {
@@ -109,11 +109,11 @@ public class FormController extends FormHandler {
 		} else if (szformName.equals("AchievementForm")) {
 			return new LevelPagerScreen(parant);
 		}
-		return new Form(parant);
+		return new Node(parant);
 	}
 
 	@Override
-	public final void onFormEntered(Form dform) {
+	public final void onFormEntered(Node dform) {
 		// Only forms carrying both children show the reward badge, and it is refreshed on every
 		// entry.
 		if (((dform.findChild("moregame") != null) && (dform.findChild("reward_level") != null))) {
@@ -146,20 +146,20 @@ public class FormController extends FormHandler {
 		case 6:
 		case 23:
 		{
-			TorvetecActivity.instance.setMode((byte) 6);
+			TorvetecActivity.sendCommand((byte) 6);
 			break;
 		}
 		case 7:
 		{
-			com.hlgames.lib.util.Storage.save();
+			com.hlgames.lib.data.DataStore.flush();
 			return;
 		}
 		case 8:
 		{
-			TorvetecActivity.instance.setMode((byte) 6);
+			TorvetecActivity.sendCommand((byte) 6);
 			
 			com.hlgames.lib.util.Sound.stopMusic();
-			GameLib.notifyGameOver();
+			com.hlgames.lib.Platform.onGameOver();
 			com.hlgames.lib.util.Sound.playSound("music_gameover.mp3");
 			dform.findChild("label_gold").content.setProperty((byte) 1, new Object[] { String.valueOf(SaveData.goldCoins) });
 			// Levels are 0-based internally and shown 1-based.
@@ -167,22 +167,22 @@ public class FormController extends FormHandler {
 			dform.findChild("targetscore").content.setProperty((byte) 1, new Object[] { String.valueOf(GameManager.targetScore) });
 			// Slot 2 of the level's entry holds its best score, which is replaced only by a
 			// strictly higher score.
-			int i = SaveData.levelStars[GameManager.level][2];
+			int i = SaveData.levelStates[GameManager.level][2];
 			if (GameManager.score > i) {
 				i = (int) GameManager.score;
 				SaveData.setLevelStars((short)GameManager.level, i);
 			}
 			dform.findChild("bestscore").content.setProperty((byte) 1, new Object[] { String.valueOf(i) });
 			dform.findChild("levelscore").content.setProperty((byte) 1, new Object[] { String.valueOf(GameManager.score) });
-			GameManager.checkTierUnlocks();
-			com.hlgames.lib.util.Storage.save();
+			GameManager.checkAchievements();
+			com.hlgames.lib.data.DataStore.flush();
 			return;
 		}
 		case 9: {
 			// The first-run flag is cleared once the help is seen, and it is saved at once.
 			if (SaveData.isFirstRun) {
 				SaveData.clearFirstRun();
-				com.hlgames.lib.util.Storage.save();
+				com.hlgames.lib.data.DataStore.flush();
 			}
 			// Help always opens on page 0.
 			this.helpPage = 0;
@@ -194,7 +194,7 @@ public class FormController extends FormHandler {
 			dform.findChild("label").content.setProperty((byte) 3, new Object[] { Byte.valueOf((byte) 4), Byte.valueOf(this.helpPage) });
 			break;
 		case 12:
-			TorvetecActivity.instance.setMode((byte) 6);
+			TorvetecActivity.sendCommand((byte) 6);
 			updateDailyReward();
 			com.hlgames.lib.util.Sound.loadMusic(new String[] { "music_scenebg.mp3" });
 			com.hlgames.lib.util.Sound.playMusic("music_scenebg.mp3");
@@ -206,17 +206,17 @@ public class FormController extends FormHandler {
 				dform.findChild("snd").content.setProperty((byte) 3, new Object[] { Byte.valueOf((byte) 4), Integer.valueOf(0) });
 			// The rate button is shown only when feature 128 is on, the same check action 34
 			// makes.
-			if (!GameLib.hasFeature(128))
+			if (!com.hlgames.lib.Features.isEnabled(128))
 				dform.findChild("btn_rate").setVisible(false);
 			break;
 		case 14:
-			TorvetecActivity.instance.setMode((byte) 6);
+			TorvetecActivity.sendCommand((byte) 6);
 			if (!com.hlgames.lib.util.Sound.soundOn)
 				dform.findChild("snd").content.setProperty((byte) 3, new Object[] { Byte.valueOf((byte) 4), Integer.valueOf(1) });
 			else
 				dform.findChild("snd").content.setProperty((byte) 3, new Object[] { Byte.valueOf((byte) 4), Integer.valueOf(0) });
-			GameManager.checkTierUnlocks();
-			com.hlgames.lib.util.Storage.save();
+			GameManager.checkAchievements();
+			com.hlgames.lib.data.DataStore.flush();
 			break;
 		case 22:
 			// 5000 is the unlock price, matching the deduction in action 42 and the balance check
@@ -266,7 +266,7 @@ public class FormController extends FormHandler {
 			FormManager.open(null, "main", false, new Object[0]);
 			return true;
 		case 23:
-			if (GameLib.hasFeature(256)) {
+			if (com.hlgames.lib.Features.isEnabled(256)) {
 				// Claiming restarts the reward timer, so the next tier again needs 60 minutes from
 				// now. The flag is cleared and saved before more games are shown.
 				if (SaveData.bonusRounds[0] == 1) {
@@ -274,7 +274,7 @@ public class FormController extends FormHandler {
 					this.currentForm.findChild("moregame").setAttribute((byte) 2, new Object[] { Short.valueOf((short) 0) });
 					SaveData.bonusRounds[0] = 0;
 					this.currentForm.findChild("reward_level").setVisible(false);
-					com.hlgames.lib.util.Storage.save();
+					com.hlgames.lib.data.DataStore.flush();
 				}
 				TorvetecFacade.Instance().showMoreGame();
 			}
@@ -291,16 +291,16 @@ public class FormController extends FormHandler {
 			}
 			return true;
 		case 34:
-			if (GameLib.hasFeature(128)) {
+			if (com.hlgames.lib.Features.isEnabled(128)) {
 				// Saved before the slide, so the pending reward is stored before the rating page
 				// opens.
 				SaveData.setRewardPending();
-				com.hlgames.lib.util.Storage.save();
-				Form btn = this.currentForm.findChild("btn");
+				com.hlgames.lib.data.DataStore.flush();
+				Node btn = this.currentForm.findChild("btn");
 				if(btn != null) {
 					// Slides the button left past its own width plus 100 unscaled units over 0.5
 					// s. FormFadeCallback then removes it and opens the rating page.
-					com.hlgames.lib.anim.Tweens.moveTo(btn, -(btn.width + 100.0F / GameLib.scale), btn.y, 0.5F).a(new FormFadeCallback(this, btn));
+					com.hlgames.lib.tween.MoveTween.create(btn, -(btn.width + 100.0F / GameLib.scale), btn.y, 0.5F).setCallback(new FormFadeCallback(this, btn));
 				}
 			}
 			return true;
@@ -362,7 +362,7 @@ public class FormController extends FormHandler {
 					// least 5000 coins are held.
 					SaveData.setGoldCoins(SaveData.goldCoins -= 5000L);
 					SaveData.markRated();
-					com.hlgames.lib.util.Storage.save();
+					com.hlgames.lib.data.DataStore.flush();
 					FormManager.close(this.currentForm.id);
 					break;
 				}
@@ -372,7 +372,7 @@ public class FormController extends FormHandler {
 				// The remaining count is read from the label text, so the label must hold a
 				// decimal integer. A count of 0 makes the tap do nothing. Purchase slots are 0
 				// double ball, 1 add time, 2 big basket and 3 slow speed.
-				Form dform = sender.findChild("label_double_basketball");
+				Node dform = sender.findChild("label_double_basketball");
 				int i = Integer.parseInt(((Label)dform.content).getText());
 				if (i != 0) {
 					GameScreen gl = (GameScreen)FormManager.getForm((byte)5);
@@ -380,13 +380,13 @@ public class FormController extends FormHandler {
 					SaveData.setPurchaseCount((byte)0, (byte)i);
 					String s = String.valueOf(i);
 					dform.content.setProperty((byte) 1, new Object[]{s});
-					gl.world.setDoubleBall((byte) 1);
+					gl.world.startPowerUp((byte) 1);
 					break;
 				}
 				break;
 			}
 			case 18: {
-				Form dform = sender.findChild("label_bigbasketry");
+				Node dform = sender.findChild("label_bigbasketry");
 				int i = Integer.parseInt(((Label)dform.content).getText());
 				if (i != 0) {
 					GameScreen gl = (GameScreen)FormManager.getForm((byte)5);
@@ -394,12 +394,12 @@ public class FormController extends FormHandler {
 					SaveData.setPurchaseCount((byte)2, (byte)i);
 					String s = String.valueOf(i);
 					dform.content.setProperty((byte) 1, new Object[]{s});
-					gl.world.setBigBasket((byte) 2);
+					gl.world.startFreezeTimer((byte) 2);
 				}
 				break;
 			}
 			case 19: {
-				Form dform = sender.findChild("label_slowspeed");
+				Node dform = sender.findChild("label_slowspeed");
 				int i = Integer.parseInt(((Label)dform.content).getText());
 				if (i != 0) {
 					GameScreen gl = (GameScreen)FormManager.getForm((byte)5);
@@ -408,7 +408,7 @@ public class FormController extends FormHandler {
 					String s = String.valueOf(i);
 					
 					dform.content.setProperty((byte) 1, new Object[]{s});
-					gl.world.setSlowSpeed((byte) 2);
+					gl.world.startSlowMotion((byte) 2);
 				}
 				break;
 			}
@@ -453,7 +453,7 @@ public class FormController extends FormHandler {
 			case 13:
 				// Disabled before collecting, so a repeated tap cannot collect twice.
 				sender.setEnabled(false);
-				((LevelPagerScreen)FormManager.getForm((byte)1)).collectReward((GoldCounter)sender.tag);
+				((LevelPagerScreen)FormManager.getForm((byte)1)).collectReward((GoldCounter)sender.owner);
 				break;
 			}
 		}
@@ -484,7 +484,7 @@ public class FormController extends FormHandler {
 		else if (this.currentForm.id == 2) {
 			switch (b) {
 			case 16:
-				Form dform = sender.findChild("label_double_basketball");
+				Node dform = sender.findChild("label_double_basketball");
 				int i= Integer.parseInt(((Label) dform.content).getText());
 				if (i != 0) {
 					ArcadeGame gl = (ArcadeGame)FormManager.getForm((byte)2);
@@ -492,7 +492,7 @@ public class FormController extends FormHandler {
 					SaveData.setPurchaseCount((byte)0, (byte)i);
 					String s = String.valueOf(i);
 					dform.content.setProperty((byte) 1, new Object[]{s });
-					gl.gameState.setDoubleBall((byte) 1);
+					gl.gameState.startPowerUp((byte) 1);
 				}
 				break;
 			case 17:
@@ -516,7 +516,7 @@ public class FormController extends FormHandler {
 					SaveData.setPurchaseCount((byte)2, (byte)i);
 					String s = String.valueOf(i);
 					dform.content.setProperty((byte) 1, new Object[] { s });
-					localGameLevel3.gameState.setBigBasket((byte)2);
+					localGameLevel3.gameState.startFreezeTimer((byte)2);
 				}
 				break;
 			case 19:
@@ -528,7 +528,7 @@ public class FormController extends FormHandler {
 					SaveData.setPurchaseCount((byte)3, (byte)i);
 					String s = String.valueOf(i);
 					dform.content.setProperty((byte) 1, new Object[] { s });
-					localGameLevel4.gameState.setSlowSpeed((byte)2);
+					localGameLevel4.gameState.startSlowMotion((byte)2);
 				}
 				break;
 			case 15:
@@ -585,7 +585,7 @@ public class FormController extends FormHandler {
 					// A first run shows the help before the game.
 					if (SaveData.isFirstRun) {
 						SaveData.clearFirstRun();
-						com.hlgames.lib.util.Storage.save();
+						com.hlgames.lib.data.DataStore.flush();
 						FormManager.open(null, "helpgame", false, new Object[0]);
 					} else if (GameConfig.state == 0) {
 						FormManager.open("ArcadeGameForm", "arcadegameform", false, new Object[0]);
@@ -601,7 +601,7 @@ public class FormController extends FormHandler {
 						GameManager.gameMode = i;
 						if (SaveData.isFirstRun) {
 							SaveData.clearFirstRun();
-							com.hlgames.lib.util.Storage.save();
+							com.hlgames.lib.data.DataStore.flush();
 							FormManager.open(null, "helpgame", false, new Object[0]);
 						} else if (GameConfig.state == 0) {
 							FormManager.open("ArcadeGameForm", "arcadegameform", false, new Object[0]);

@@ -1,30 +1,30 @@
 package com.velbeno.Basketball.flow;
 
-import aurelienribon.tweenengine.a_2;
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-import com.hlgames.lib.Links;
-import com.hlgames.lib.ui.Form;
+import com.hlgames.lib.LinkFormats;
+import com.hlgames.lib.scene.Node;
 import com.hlgames.lib.util.AppInfo;
-import com.hlgames.lib.util.Launcher;
+import com.hlgames.lib.util.LinkOpener;
 
 /**
  * Tween completion callback for the rate button's slide.
  */
-final class FormFadeCallback implements k {
-	private final Form form;
+final class FormFadeCallback implements TweenCallback {
+	private final Node form;
 
 	final FormController owner;
 
-	FormFadeCallback(FormController owner, Form form) {
+	FormFadeCallback(FormController owner, Node form) {
 		this.owner = owner;
 		this.form = form;
 	}
 
 	@Override
-	public final void a(a_2 tween) {
+	public final void onEvent(int type, BaseTween<?> tween) {
 		// Removes the button, then opens the rating link built from the app id.
-		FormController.currentForm.remove(this.form);
-		Launcher.open(String.format(Links.rateFormat, new Object[] { AppInfo.appId }));
+		FormController.currentForm.removeChild(this.form);
+		LinkOpener.open(String.format(LinkFormats.primary, new Object[] { AppInfo.id }));
 	}
 }

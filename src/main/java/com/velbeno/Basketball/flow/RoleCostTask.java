@@ -1,6 +1,6 @@
 package com.velbeno.Basketball.flow;
 
-import com.hlgames.lib.form.Form;
+import com.hlgames.lib.scene.Node;
 import com.hlgames.lib.form.FormTask;
 import com.velbeno.Basketball.game.SaveData;
 
@@ -12,9 +12,9 @@ final class RoleCostTask
   implements FormTask
 {
   final FormController owner;
-  private final Form dataManager;
+  private final Node dataManager;
   
-  RoleCostTask(FormController paramFormController, Form paramForm)
+  RoleCostTask(FormController paramFormController, Node paramForm)
   {
     this.owner = paramFormController;
     this.dataManager = paramForm;
@@ -24,11 +24,11 @@ final class RoleCostTask
   public final boolean execute()
   {
     // Gold is passed as a String here, whereas the item tasks pass a Long.
-    this.dataManager.getComponent("gold").view.setProperty((byte)1, new Object[] { String.valueOf(SaveData.goldCoins) });
-    this.dataManager.getComponent("role_woman").view.setProperty((byte)3, new Object[] { Byte.valueOf((byte)4), Short.valueOf(SaveData.ratingData[0]) });
+    this.dataManager.findChild("gold").content.setProperty((byte)1, new Object[] { String.valueOf(SaveData.goldCoins) });
+    this.dataManager.findChild("role_woman").content.setProperty((byte)3, new Object[] { Byte.valueOf((byte)4), Short.valueOf(SaveData.ratingData[0]) });
     // hide the cost once the first rating entry is 1
     if (SaveData.ratingData[0] == 1) {
-      this.dataManager.getComponent("cost").setVisible(false);
+      this.dataManager.findChild("cost").setVisible(false);
     }
     return true;
   }

@@ -9,11 +9,11 @@ import com.hlgames.lib.ScreenEvents;
  * Main game form. The constructor stores itself in the static instance used by setState and
  * RestartCallback, so only the most recently built form is reached.
  */
-public final class ArcadeGame extends com.hlgames.lib.form.Form {
-    com.hlgames.lib.widget.Widget addTimeButton;
-    com.hlgames.lib.widget.Widget bigButton;
-    com.hlgames.lib.widget.Widget doubleButton;
-    com.hlgames.lib.widget.Widget slowButton;
+public final class ArcadeGame extends com.hlgames.lib.scene.Node {
+    com.hlgames.lib.scene.Node addTimeButton;
+    com.hlgames.lib.scene.Node bigButton;
+    com.hlgames.lib.scene.Node doubleButton;
+    com.hlgames.lib.scene.Node slowButton;
     protected static ArcadeGame instance = null;
     public static boolean enabled = true;
     /**
@@ -28,11 +28,11 @@ public final class ArcadeGame extends com.hlgames.lib.form.Form {
     boolean paused;
     short frameSamples;
     float avgFrameTime;
-    public static com.hlgames.lib.widget.Widget currentScoreLabel = null;
-    public static com.hlgames.lib.widget.Widget targetScoreLabel = null;
+    public static com.hlgames.lib.scene.Node currentScoreLabel = null;
+    public static com.hlgames.lib.scene.Node targetScoreLabel = null;
     public static int pendingCount = 0;
 
-    public ArcadeGame(com.hlgames.lib.widget.Widget parent_) {
+    public ArcadeGame(com.hlgames.lib.scene.Node parent_) {
         super(parent_);
         this.gameState = null;
         this.prevFrameTime = 0;
@@ -52,8 +52,8 @@ public final class ArcadeGame extends com.hlgames.lib.form.Form {
         state = value;
         switch (state) {
             case (byte) 0:
-                com.hlgames.lib.widget.Widget startButton = new com.hlgames.lib.widget.Widget(null);
-                startButton.setContent(com.hlgames.lib.widget.Assets.frame("go", 0));
+                com.hlgames.lib.scene.Node startButton = new com.hlgames.lib.scene.Node(null);
+                startButton.setContent(com.hlgames.lib.sprite.SpriteFactory.create("go", 0));
                 startButton.setPosition(400.0f, 240.0f);
                 startButton.name = "start";
                 instance.addChild(startButton);
@@ -64,12 +64,12 @@ public final class ArcadeGame extends com.hlgames.lib.form.Form {
                 // Marks the start of a running stretch. Case 2 adds the time since then to
                 // playTimeMillis, so running from 10,000 to 25,000 ms adds 15,000.
                 GameManager.unusedTimeA = SystemClock.elapsedRealtime();
-                com.hlgames.lib.system.Session.resume();
+                com.hlgames.lib.util.Ticker.resume();
                 return;
             case (byte) 2:
                 GameManager.unusedTimeB = SystemClock.elapsedRealtime();
                 GameManager.playTimeMillis += GameManager.unusedTimeB - GameManager.unusedTimeA;
-                com.hlgames.lib.system.Session.pause();
+                com.hlgames.lib.util.Ticker.pause();
                 return;
             default:
                 return;
@@ -86,19 +86,19 @@ public final class ArcadeGame extends com.hlgames.lib.form.Form {
             int timeMsRemainder = timeMs % 1000;
             int timeMin = (timeMs / 1000) / 60;
             if (timeMin >= 10) {
-                find("minute").props.set((byte) 1, new Object[]{String.valueOf(timeMin)});
+                findChild("minute").content.setProperty((byte) 1, new Object[]{String.valueOf(timeMin)});
             } else if (timeMin < 10) {
-                find("minute").props.set((byte) 1, new Object[]{"0" + String.valueOf(timeMin)});
+                findChild("minute").content.setProperty((byte) 1, new Object[]{"0" + String.valueOf(timeMin)});
             }
             if (timeSec >= 10) {
-                find("second").props.set((byte) 1, new Object[]{String.valueOf(timeSec)});
+                findChild("second").content.setProperty((byte) 1, new Object[]{String.valueOf(timeSec)});
             } else if (timeSec < 10) {
-                find("second").props.set((byte) 1, new Object[]{"0" + String.valueOf(timeSec)});
+                findChild("second").content.setProperty((byte) 1, new Object[]{"0" + String.valueOf(timeSec)});
             }
             if (timeMsRemainder / 10 >= 10) {
-                find("milliseconds").props.set((byte) 1, new Object[]{String.valueOf(timeMsRemainder / 10)});
+                findChild("milliseconds").content.setProperty((byte) 1, new Object[]{String.valueOf(timeMsRemainder / 10)});
             } else if (timeMsRemainder / 10 < 10) {
-                find("milliseconds").props.set((byte) 1, new Object[]{"0" + String.valueOf(timeMsRemainder / 10)});
+                findChild("milliseconds").content.setProperty((byte) 1, new Object[]{"0" + String.valueOf(timeMsRemainder / 10)});
             }
         }
     }
@@ -132,38 +132,38 @@ public final class ArcadeGame extends com.hlgames.lib.form.Form {
                 this.gameState.draw(batch);
                 if (GameManager.player != null) {
                     // Hoop 3 shows shoot, hoop 1 or 2 shows run, and any other value hides both.
-                    if (GameManager.player.hoop == 3) {
-                        find("run").setVisible(false);
-                        find("shoot").setVisible(true);
-                    } else if (GameManager.player.hoop == 1 || GameManager.player.hoop == 2) {
-                        find("run").setVisible(true);
-                        find("shoot").setVisible(false);
+                    if (GameManager.player.state == 3) {
+                        findChild("run").setVisible(false);
+                        findChild("shoot").setVisible(true);
+                    } else if (GameManager.player.state == 1 || GameManager.player.state == 2) {
+                        findChild("run").setVisible(true);
+                        findChild("shoot").setVisible(false);
                     } else {
-                        find("run").setVisible(false);
-                        find("shoot").setVisible(false);
+                        findChild("run").setVisible(false);
+                        findChild("shoot").setVisible(false);
                     }
                 }
                 // Each indicator stays lit while any of its grouped flags is set.
                 if (GameManager.speedBoostActive || GameManager.ballSpeedActive) {
-                    find("double_basketball").setVisible(true);
+                    findChild("double_basketball").setVisible(true);
                 } else {
-                    find("double_basketball").setVisible(false);
+                    findChild("double_basketball").setVisible(false);
                 }
                 if (GameManager.freezeActive || GameManager.shakeActive || GameManager.freezeRimActive) {
-                    find("bigbasketry").setVisible(true);
+                    findChild("bigbasketry").setVisible(true);
                 } else {
-                    find("bigbasketry").setVisible(false);
+                    findChild("bigbasketry").setVisible(false);
                 }
                 if (GameManager.slowMotionActive || GameManager.hasteActive || GameManager.slowMoActive) {
-                    find("slowspeed").setVisible(true);
+                    findChild("slowspeed").setVisible(true);
                 } else {
-                    find("slowspeed").setVisible(false);
+                    findChild("slowspeed").setVisible(false);
                 }
                 if (GameManager.multiplierActive) {
-                    find("double_score").setVisible(true);
+                    findChild("double_score").setVisible(true);
                     break;
                 } else {
-                    find("double_score").setVisible(false);
+                    findChild("double_score").setVisible(false);
                     break;
                 }
             case (byte) 2:
@@ -238,7 +238,7 @@ public final class ArcadeGame extends com.hlgames.lib.form.Form {
             ((Ball) this.gameState.flyingBalls.elementAt(i)).dispose();
         }
         for (i = 0; i < this.gameState.scorePopups.size(); i++) {
-            ((com.hlgames.lib.widget.Widget) this.gameState.scorePopups.elementAt(i)).dispose();
+            ((com.hlgames.lib.scene.Node) this.gameState.scorePopups.elementAt(i)).dispose();
         }
         for (i = 0; i < this.gameState.extraBalls.size(); i++) {
             ((Ball) this.gameState.extraBalls.elementAt(i)).dispose();
@@ -268,8 +268,8 @@ public final class ArcadeGame extends com.hlgames.lib.form.Form {
      * Never returns null. Taps that miss every child go to this form.
      */
     @Override
-    public final com.hlgames.lib.widget.Widget hit(float x, float y) {
-        com.hlgames.lib.widget.Widget tempButton = super.hit(x, y);
+    public final com.hlgames.lib.scene.Node hit(float x, float y) {
+        com.hlgames.lib.scene.Node tempButton = super.hit(x, y);
         return tempButton != null ? tempButton : this;
     }
 
@@ -277,53 +277,53 @@ public final class ArcadeGame extends com.hlgames.lib.form.Form {
     public final boolean touchDragged(float x, float y) {
         // Drags reach the game only while running and while hoop is not 3. super still receives
         // every drag.
-        if (state == (byte) 1 && GameManager.player.hoop != 3) {
-            this.gameState.onTouchMove(x, y);
+        if (state == (byte) 1 && GameManager.player.state != 3) {
+            this.gameState.onTouch(x, y);
         }
         return super.touchDragged(x, y);
     }
 
     @Override
-    public final void initialize() {
-        super.initialize();
+    public final void onEnter() {
+        super.onEnter();
         TorvetecActivity.sendCommand((byte) 9);
-        ScreenEvents.onShowWith(new String[0]);
+        ScreenEvents.onShow(new String[0]);
         // Frame averaging restarts so a new round does not mix in samples from an earlier one.
         this.prevFrameTime = 0;
         this.frameTime = 0;
         this.paused = false;
         this.frameSamples = (short) 0;
         this.avgFrameTime = 0.0f;
-        find("double_basketball").setVisible(false);
-        find("bigbasketry").setVisible(false);
-        find("slowspeed").setVisible(false);
-        find("double_score").setVisible(false);
-        find("run").props.set((byte) 3, new Object[]{(byte) 4, 0});
-        find("run").setVisible(false);
-        find("shoot").props.set((byte) 3, new Object[]{(byte) 4, 1});
-        find("shoot").setVisible(false);
+        findChild("double_basketball").setVisible(false);
+        findChild("bigbasketry").setVisible(false);
+        findChild("slowspeed").setVisible(false);
+        findChild("double_score").setVisible(false);
+        findChild("run").content.setProperty((byte) 3, new Object[]{(byte) 4, 0});
+        findChild("run").setVisible(false);
+        findChild("shoot").content.setProperty((byte) 3, new Object[]{(byte) 4, 1});
+        findChild("shoot").setVisible(false);
         // The power-up buttons take frames 0 to 3, and their counters show SaveData.purchaseCounts
         // in the same order.
-        find("btn_double_basketball").props.set((byte) 3, new Object[]{(byte) 4, 0});
-        find("btn_addtime").props.set((byte) 3, new Object[]{(byte) 4, 1});
-        find("btn_bigbasketry").props.set((byte) 3, new Object[]{(byte) 4, 2});
-        find("btn_slowspeed").props.set((byte) 3, new Object[]{(byte) 4, 3});
-        this.doubleButton = find("btn_double_basketball");
-        this.addTimeButton = find("btn_addtime");
-        this.bigButton = find("btn_bigbasketry");
-        this.slowButton = find("btn_slowspeed");
-        this.doubleButton.find("label_double_basketball").props.set((byte) 1, new Object[]{String.valueOf(SaveData.purchaseCounts[0])});
-        this.addTimeButton.find("label_addtime").props.set((byte) 1, new Object[]{String.valueOf(SaveData.purchaseCounts[1])});
-        this.bigButton.find("label_bigbasketry").props.set((byte) 1, new Object[]{String.valueOf(SaveData.purchaseCounts[2])});
-        this.slowButton.find("label_slowspeed").props.set((byte) 1, new Object[]{String.valueOf(SaveData.purchaseCounts[3])});
-        currentScoreLabel = find("currentscore");
-        currentScoreLabel.props.set((byte) 1, new Object[]{String.valueOf(0)});
-        targetScoreLabel = find("targetscore");
+        findChild("btn_double_basketball").content.setProperty((byte) 3, new Object[]{(byte) 4, 0});
+        findChild("btn_addtime").content.setProperty((byte) 3, new Object[]{(byte) 4, 1});
+        findChild("btn_bigbasketry").content.setProperty((byte) 3, new Object[]{(byte) 4, 2});
+        findChild("btn_slowspeed").content.setProperty((byte) 3, new Object[]{(byte) 4, 3});
+        this.doubleButton = findChild("btn_double_basketball");
+        this.addTimeButton = findChild("btn_addtime");
+        this.bigButton = findChild("btn_bigbasketry");
+        this.slowButton = findChild("btn_slowspeed");
+        this.doubleButton.findChild("label_double_basketball").content.setProperty((byte) 1, new Object[]{String.valueOf(SaveData.purchaseCounts[0])});
+        this.addTimeButton.findChild("label_addtime").content.setProperty((byte) 1, new Object[]{String.valueOf(SaveData.purchaseCounts[1])});
+        this.bigButton.findChild("label_bigbasketry").content.setProperty((byte) 1, new Object[]{String.valueOf(SaveData.purchaseCounts[2])});
+        this.slowButton.findChild("label_slowspeed").content.setProperty((byte) 1, new Object[]{String.valueOf(SaveData.purchaseCounts[3])});
+        currentScoreLabel = findChild("currentscore");
+        currentScoreLabel.content.setProperty((byte) 1, new Object[]{String.valueOf(0)});
+        targetScoreLabel = findChild("targetscore");
         this.gameState = new GameManager();
         this.gameState.init();
         // The session stays paused until state 1 resumes it from the start button.
-        com.hlgames.lib.system.Session.pause();
-        targetScoreLabel.props.set((byte) 1, new Object[]{String.valueOf(GameManager.targetScore)});
+        com.hlgames.lib.util.Ticker.pause();
+        targetScoreLabel.content.setProperty((byte) 1, new Object[]{String.valueOf(GameManager.targetScore)});
         if (GameManager.player != null) {
             addChild(GameManager.player);
         }
@@ -339,11 +339,11 @@ public final class ArcadeGame extends com.hlgames.lib.form.Form {
         }
         // Leftover start and coin widgets from an earlier round are removed before setState(0)
         // adds a new start button, so only one remains.
-        if (find("start") != null) {
-            removeChild(find("start"));
+        if (findChild("start") != null) {
+            removeChild(findChild("start"));
         }
-        if (find("coin") != null) {
-            removeChild(find("coin"));
+        if (findChild("coin") != null) {
+            removeChild(findChild("coin"));
         }
         setState((byte) 0);
     }

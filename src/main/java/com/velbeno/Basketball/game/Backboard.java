@@ -5,9 +5,9 @@ import android.graphics.Paint;
 
 import com.badlogic.gdx.graphics.g2d.s;
 import com.hlgames.lib.sprite.AnimatedContent;
-import com.hlgames.lib.sprite.Sprite;
+import com.hlgames.lib.scene.Node;
 import com.hlgames.lib.sprite.SpriteFactory;
-import com.hlgames.lib.util.Scheduler;
+import com.hlgames.lib.util.TimerManager;
 
 /**
  * A hoop made of board, frame and net sprites drawn by hand, not attached to a scene. Kinds 7, 9
@@ -20,7 +20,7 @@ public final class Backboard {
 	public float tickDecrement = 0.0f;
 	byte stateIndex = 0;
 	byte netIndex = 0;
-	Sprite netSprite;
+	Node netSprite;
 	float netOffsetX;
 	float frameOffsetX;
 	float frameOffsetY;
@@ -29,11 +29,11 @@ public final class Backboard {
 	int originalWidth;
 	int netWidth;
 	int frameHeight;
-	Sprite frameSprite;
-	Sprite boardSprite;
-	Sprite glowEffect;
+	Node frameSprite;
+	Node boardSprite;
+	Node glowEffect;
 	/** Overlay on top of the board; for kind 7 it shows the countdown value. */
-	Sprite counterLabel;
+	Node counterLabel;
 	float remainingScore = 0.0f;
 	short timerId;
 	boolean launched = false;
@@ -73,9 +73,9 @@ public final class Backboard {
 
 		this.stateIndex = 0;
 
-		frameSprite = new Sprite(null);
-		boardSprite = new Sprite(null);
-		netSprite = new Sprite(null);
+		frameSprite = new Node(null);
+		boardSprite = new Node(null);
+		netSprite = new Node(null);
 
 		frameSprite.setContent(SpriteFactory.create(frameImage, netIndex));
 		boardSprite.setContent(SpriteFactory.create(boardImage, kind));
@@ -114,7 +114,7 @@ public final class Backboard {
 		netWidth = netSprite.width;
 
 		if (kind == 7) {
-			counterLabel = new Sprite(boardSprite);
+			counterLabel = new Node(boardSprite);
 			remainingScore = GameManager.durationTable[SaveData.unlockFlags[2]];
 			counterLabel.setContent(SpriteFactory.parse("{i:shiqujinbishuzi:0:2}" + (int) remainingScore));
 			boardSprite.addChild(counterLabel);
@@ -123,17 +123,17 @@ public final class Backboard {
 			// Each tick removes 0.06% of the start value, so any start reaches zero after about
 			// 1667 ticks. A start of 100 drops 0.06 a tick.
 			tickDecrement = remainingScore * 0.03f / 50f;
-			timerId = Scheduler.schedule(new CountdownListener(this), 20, (byte) 2, 1);
+			timerId = TimerManager.create(new CountdownListener(this), 20, (byte) 2, 1);
 		}
 		
 		else if (kind == 14) {
-			counterLabel = new Sprite(boardSprite);
+			counterLabel = new Node(boardSprite);
 			counterLabel.setContent(SpriteFactory.create("lanban", 12));
 			boardSprite.addChild(counterLabel);
 			counterLabel.setSize(boardSprite.width, boardSprite.height / 3);
 			counterLabel.setPosition(0.0f, 20f);
 		} else if (kind == 9) {
-			counterLabel = new Sprite(boardSprite);
+			counterLabel = new Node(boardSprite);
 			counterLabel.setContent(SpriteFactory.create("lanban", 13));
 			boardSprite.addChild(counterLabel);
 			counterLabel.setSize(boardSprite.width, boardSprite.height / 3);
@@ -156,9 +156,9 @@ public final class Backboard {
 		// Created once and never given a parent. Its position is taken now, and moveBy shifts it
 		// after that.
 		if(glowEffect == null){
-			glowEffect = new Sprite(null);
+			glowEffect = new Node(null);
 			glowEffect.setContent(SpriteFactory.create("lanban", (short)15));
-			glowEffect.setPosition(boardSprite.getWorldX(), boardSprite.getWorldY() + 10.0f);
+			glowEffect.setPosition(boardSprite.centerX(), boardSprite.centerY() + 10.0f);
 		}
 	}
 	

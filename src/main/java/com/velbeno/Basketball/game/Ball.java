@@ -1,15 +1,15 @@
 package com.velbeno.Basketball.game;
 
 import com.hlgames.lib.sprite.AnimatedContent;
-import com.hlgames.lib.sprite.Sprite;
+import com.hlgames.lib.scene.Node;
 import com.hlgames.lib.sprite.SpriteFactory;
-import com.hlgames.lib.util.Audio;
+import com.hlgames.lib.util.Sound;
 import com.velbeno.Basketball.GameConfig;
 
 /**
  * A ball driven by a numeric state. It rests at y 445 and is put back at y 272 in state -1.
  */
-public final class Ball extends Sprite {
+public final class Ball extends Node {
 
 	static double gravity = 2.4;
 
@@ -91,7 +91,7 @@ public final class Ball extends Sprite {
 					canPlaySound = false;
 	
 					if (!muted) {
-						Audio.play("music_hitbasket.mp3");
+						Sound.playSound("music_hitbasket.mp3");
 					}
 				}
 				break;
@@ -100,7 +100,7 @@ public final class Ball extends Sprite {
 				canPlaySound = true;
 	
 				if (!muted) {
-					Audio.play("music_ball.mp3");
+					Sound.playSound("music_ball.mp3");
 				}
 	
 				// Keeps the best streak in pointsCategory0 before pointsCategory1 may be reset.
@@ -172,7 +172,7 @@ public final class Ball extends Sprite {
 			case 7 :
 				// Play score sound effect
 				if (!muted)
-					Audio.play("music_goodball.mp3");
+					Sound.playSound("music_goodball.mp3");
 	
 				// Center on the hoop: posX 300, boardWidth 80 and width 30 give x 325.
 				x = hoop.posX + (hoop.boardWidth - width) / 2;

@@ -1,11 +1,11 @@
 package com.velbeno.Basketball.game;
 
-import aurelienribon.tweenengine.a_2;
+import aurelienribon.tweenengine.BaseTween;
 
 /**
  * Completion callback for the cost label's tween.
  */
-final class CostFxRemover implements aurelienribon.tweenengine.k {
+final class CostFxRemover implements aurelienribon.tweenengine.TweenCallback {
     final UpgradeShop shop;
 
     CostFxRemover(UpgradeShop shop) {
@@ -13,10 +13,10 @@ final class CostFxRemover implements aurelienribon.tweenengine.k {
     }
 
     @Override
-    public final void a(a_2 tween) {
+    public final void onEvent(int type, BaseTween<?> tween) {
         // The label leaves effects before it is disposed, so draw() never paints a disposed
         // widget.
-        this.shop.effects.remove(((aurelienribon.tweenengine.g) tween).n());
-        ((com.hlgames.lib.widget.Widget) ((aurelienribon.tweenengine.g) tween).n()).dispose();
+        this.shop.effects.remove(((aurelienribon.tweenengine.Tween) tween).getTarget());
+        ((com.hlgames.lib.scene.Node) ((aurelienribon.tweenengine.Tween) tween).getTarget()).dispose();
     }
 }

@@ -1,16 +1,16 @@
 package com.velbeno.Basketball.game;
 
-import aurelienribon.tweenengine.a_2;
-import aurelienribon.tweenengine.g;
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 
-import com.hlgames.lib.node.Node;
+import com.hlgames.lib.scene.Node;
 
 /**
  * Removes the tween's node from the shop's effects, so draw stops painting it, then disposes the
  * node.
  */
-final class CostTweenRemover implements k {
+final class CostTweenRemover implements TweenCallback {
 
 	final ShopScreen owner;
 
@@ -19,9 +19,9 @@ final class CostTweenRemover implements k {
 	}
 
 	@Override
-	public final void a(a_2 pBaseTween) {
-		owner.effects.remove(((g) pBaseTween).n());
-		((Node) ((g) pBaseTween)
-				.n()).dispose();
+	public final void onEvent(int type, BaseTween<?> pBaseTween) {
+		owner.effects.remove(((Tween) pBaseTween).getTarget());
+		((Node) ((Tween) pBaseTween)
+				.getTarget()).dispose();
 	}
 }

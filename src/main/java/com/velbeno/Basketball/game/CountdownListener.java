@@ -1,9 +1,9 @@
 package com.velbeno.Basketball.game;
 
-import com.hlgames.lib.util.Scheduler;
-import com.hlgames.lib.util.TickListener;
+import com.hlgames.lib.util.TimerManager;
+import com.hlgames.lib.util.TimerListener;
 
-final class CountdownListener implements TickListener {
+final class CountdownListener implements TimerListener {
     final Backboard backboard;
 
     CountdownListener(Backboard backboard) {
@@ -11,7 +11,7 @@ final class CountdownListener implements TickListener {
     }
 
     @Override
-    public final void onTick(short timerId) {
+    public final void onTimer(short timerId) {
         // Counts down only while the board is within x 0 to 800. The label updates every tick
         // either way, truncated, so 0.9 shows 0.
         if (backboard.boardSprite.x >= 0.0f & backboard.boardSprite.x <= 800.0f) {
@@ -19,7 +19,7 @@ final class CountdownListener implements TickListener {
             if (backboard.remainingScore <= 0.0f) {
                 backboard.remainingScore = 0.0f;
                 // At zero, stop the timer and clear its id.
-                Scheduler.cancel(new short[]{backboard.timerId});
+                TimerManager.remove(new short[]{backboard.timerId});
                 backboard.timerId = (short) 0;
             }
         }

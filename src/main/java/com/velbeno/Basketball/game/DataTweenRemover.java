@@ -1,15 +1,15 @@
 package com.velbeno.Basketball.game;
 
-import aurelienribon.tweenengine.a_2;
-import aurelienribon.tweenengine.g;
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 
-import com.hlgames.lib.node.Node;
+import com.hlgames.lib.scene.Node;
 
 /**
  * Same cleanup as CostTweenRemover: drops the node from effects and disposes it.
  */
-final class DataTweenRemover implements k {
+final class DataTweenRemover implements TweenCallback {
 
 	final ShopScreen owner;
 
@@ -18,9 +18,9 @@ final class DataTweenRemover implements k {
 	}
 
 	@Override
-	public final void a(a_2 pBaseTween) {
-		owner.effects.remove(((g) pBaseTween).n());
-		((Node) ((g) pBaseTween)
-				.n()).dispose();
+	public final void onEvent(int type, BaseTween<?> pBaseTween) {
+		owner.effects.remove(((Tween) pBaseTween).getTarget());
+		((Node) ((Tween) pBaseTween)
+				.getTarget()).dispose();
 	}
 }

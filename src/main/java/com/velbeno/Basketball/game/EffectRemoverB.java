@@ -1,12 +1,12 @@
 package com.velbeno.Basketball.game;
 
-import aurelienribon.tweenengine.a_2;
+import aurelienribon.tweenengine.BaseTween;
 
 /**
  * Tween completion callback. It takes the label out of floatingLabels before disposing it, so the
  * list never holds a disposed label.
  */
-final class EffectRemoverB implements aurelienribon.tweenengine.k {
+final class EffectRemoverB implements aurelienribon.tweenengine.TweenCallback {
     final LevelPagerScreen screen;
 
     EffectRemoverB(LevelPagerScreen screen) {
@@ -14,8 +14,8 @@ final class EffectRemoverB implements aurelienribon.tweenengine.k {
     }
 
     @Override
-    public final void a(a_2 tween) {
-        this.screen.floatingLabels.remove(((aurelienribon.tweenengine.g) tween).n());
-        ((com.hlgames.lib.widget.Widget) ((aurelienribon.tweenengine.g) tween).n()).dispose();
+    public final void onEvent(int type, BaseTween<?> tween) {
+        this.screen.floatingLabels.remove(((aurelienribon.tweenengine.Tween) tween).getTarget());
+        ((com.hlgames.lib.scene.Node) ((aurelienribon.tweenengine.Tween) tween).getTarget()).dispose();
     }
 }

@@ -2,13 +2,13 @@ package com.velbeno.Basketball.game;
 
 import android.graphics.Paint;
 
-import com.hlgames.lib.AppFlags;
-import com.hlgames.lib.graphics.Assets;
-import com.hlgames.lib.graphics.Node;
+import com.hlgames.lib.Features;
+import com.hlgames.lib.sprite.SpriteFactory;
+import com.hlgames.lib.scene.Node;
 import com.hlgames.lib.tween.MoveTween;
 import com.hlgames.lib.tween.ScaleTween;
-import com.hlgames.lib.ui.FormManager;
-import com.hlgames.lib.util.SoundPlayer;
+import com.hlgames.lib.nav.FormManager;
+import com.hlgames.lib.util.Sound;
 import com.hlgames.lib.util.TimerListener;
 import com.hlgames.lib.util.TimerManager;
 import com.velbeno.Basketball.GameConfig;
@@ -329,19 +329,19 @@ public final class GameManager implements TimerListener {
             initialTime = 60000 + timeBonusTable[SaveData.unlockFlags[5]];
             // Old actor nodes are taken off the screen before new actors are made: screen 2 in
             // state 0, screen 5 in state 1.
-            if (player != null && FormManager.getScreen((byte) 2).findNode("player") != null) {
-                FormManager.getScreen((byte) 2).removeNode(FormManager.getScreen((byte) 2).findNode("player"));
+            if (player != null && FormManager.getForm((byte) 2).findChild("player") != null) {
+                FormManager.getForm((byte) 2).removeChild(FormManager.getForm((byte) 2).findChild("player"));
             }
-            if (aiPlayer != null && FormManager.getScreen((byte) 2).findNode("AI") != null) {
-                FormManager.getScreen((byte) 2).removeNode(FormManager.getScreen((byte) 2).findNode("AI"));
+            if (aiPlayer != null && FormManager.getForm((byte) 2).findChild("AI") != null) {
+                FormManager.getForm((byte) 2).removeChild(FormManager.getForm((byte) 2).findChild("AI"));
             }
             aiBall = null;
             aiTargetX = 0.0F;
             aiTargetY = 0.0F;
             aiPlayer = null;
             doublePointsActive = false;
-        } else if (GameConfig.state == 1 && player != null && FormManager.getScreen((byte) 5).findNode("player") != null) {
-            FormManager.getScreen((byte) 5).removeNode(FormManager.getScreen((byte) 5).findNode("player"));
+        } else if (GameConfig.state == 1 && player != null && FormManager.getForm((byte) 5).findChild("player") != null) {
+            FormManager.getForm((byte) 5).removeChild(FormManager.getForm((byte) 5).findChild("player"));
         }
 
         if (aiShootTimer != 0) {
@@ -369,13 +369,13 @@ public final class GameManager implements TimerListener {
         switch (gameMode) {
             case 0:
                 player = new PlayerActor(375.0F, (byte) 0);
-                player.tag = "player";
+                player.name = "player";
                 // The AI appears on every fifth level, indexes 4, 9, 14, 19, 24 and 29. These are
                 // exactly the levelTable rows whose target (column 8) is 0 and whose columns 9 and
                 // 10 are set.
                 if (GameConfig.state == 0 && (level + 1) % 5 == 0) {
                     aiPlayer = new PlayerActor(425.0F, (byte) 1);
-                    aiPlayer.tag = "AI";
+                    aiPlayer.name = "AI";
                     aiShotCounter = 0;
                     aiFirstShotDelay = levelTable[level][9];
                     aiShotInterval = levelTable[level][10];
@@ -393,10 +393,10 @@ public final class GameManager implements TimerListener {
                 break;
             case 1:
                 player = new PlayerActor(375.0F, (byte) 1);
-                player.tag = "player";
+                player.name = "player";
                 if (GameConfig.state == 0 && (level + 1) % 5 == 0) {
                     aiPlayer = new PlayerActor(425.0F, (byte) 0);
-                    aiPlayer.tag = "AI";
+                    aiPlayer.name = "AI";
                     aiShotCounter = 0;
                     aiFirstShotDelay = levelTable[level][9];
                     aiShotInterval = levelTable[level][10];
@@ -722,61 +722,61 @@ public final class GameManager implements TimerListener {
      */
     public static void checkAchievements() {
         if (pointsCategory0 > SaveData.achievements[0][0][0]) {
-            SaveData.updateRecord((byte) 0, pointsCategory0);
+            SaveData.setAchievementValue((byte) 0, pointsCategory0);
         }
         if (SaveData.achievements[0][3][1] != 1L) {
             if (pointsCategory0 >= tierThresholdsA[3]) {
                 for (byte i = 0; i < SaveData.achievements[0].length; i++) {
                     if (SaveData.achievements[0][i][1] != 1L) {
-                        SaveData.unlockAchievement((byte) 0, i);
+                        SaveData.markAchievementDone((byte) 0, i);
                     }
                 }
             } else if (pointsCategory0 >= tierThresholdsA[2]) {
                 for (byte i = 0; i < SaveData.achievements[0].length - 1; i++) {
                     if (SaveData.achievements[0][i][1] != 1L) {
-                        SaveData.unlockAchievement((byte) 0, i);
+                        SaveData.markAchievementDone((byte) 0, i);
                     }
                 }
             } else if (pointsCategory0 >= tierThresholdsA[1]) {
                 for (byte i = 0; i < SaveData.achievements[0].length - 2; i++) {
                     if (SaveData.achievements[0][i][1] != 1L) {
-                        SaveData.unlockAchievement((byte) 0, i);
+                        SaveData.markAchievementDone((byte) 0, i);
                     }
                 }
             } else if (pointsCategory0 >= tierThresholdsA[0]) {
                 for (byte i = 0; i < SaveData.achievements[0].length - 3; i++) {
                     if (SaveData.achievements[0][i][1] != 1L) {
-                        SaveData.unlockAchievement((byte) 0, i);
+                        SaveData.markAchievementDone((byte) 0, i);
                     }
                 }
             }
         }
         if (score > SaveData.achievements[1][0][0]) {
-            SaveData.updateRecord((byte) 1, score);
+            SaveData.setAchievementValue((byte) 1, score);
         }
         if (SaveData.achievements[1][3][1] != 1L) {
             if (score >= tierThresholdsB[3]) {
                 for (byte i = 0; i < SaveData.achievements[1].length; i++) {
                     if (SaveData.achievements[1][i][1] != 1L) {
-                        SaveData.unlockAchievement((byte) 1, i);
+                        SaveData.markAchievementDone((byte) 1, i);
                     }
                 }
             } else if (score >= tierThresholdsB[2]) {
                 for (byte i = 0; i < SaveData.achievements[1].length - 1; i++) {
                     if (SaveData.achievements[1][i][1] != 1L) {
-                        SaveData.unlockAchievement((byte) 1, i);
+                        SaveData.markAchievementDone((byte) 1, i);
                     }
                 }
             } else if (score >= tierThresholdsB[1]) {
                 for (byte i = 0; i < SaveData.achievements[1].length - 2; i++) {
                     if (SaveData.achievements[1][i][1] != 1L) {
-                        SaveData.unlockAchievement((byte) 1, i);
+                        SaveData.markAchievementDone((byte) 1, i);
                     }
                 }
             } else if (score >= tierThresholdsB[0]) {
                 for (byte i = 0; i < SaveData.achievements[1].length - 3; i++) {
                     if (SaveData.achievements[1][i][1] != 1L) {
-                        SaveData.unlockAchievement((byte) 1, i);
+                        SaveData.markAchievementDone((byte) 1, i);
                     }
                 }
             }
@@ -785,73 +785,73 @@ public final class GameManager implements TimerListener {
         short playMinutes = (short) (int) (playTimeMillis / 1000L / 60L);
         // Whole minutes only: 150000 ms counts as 2.
         if (playMinutes > SaveData.achievements[2][0][0]) {
-            SaveData.updateRecord((byte) 2, playMinutes);
+            SaveData.setAchievementValue((byte) 2, playMinutes);
         }
         if (SaveData.achievements[2][3][1] != 1L) {
             if (playMinutes >= tierThresholdsC[3]) {
                 for (byte i = 0; i < SaveData.achievements[2].length; i++) {
                     if (SaveData.achievements[2][i][1] != 1L) {
-                        SaveData.unlockAchievement((byte) 2, i);
+                        SaveData.markAchievementDone((byte) 2, i);
                     }
                 }
             } else if (playMinutes >= tierThresholdsC[2]) {
                 for (byte i = 0; i < SaveData.achievements[2].length - 1; i++) {
                     if (SaveData.achievements[2][i][1] != 1L) {
-                        SaveData.unlockAchievement((byte) 2, i);
+                        SaveData.markAchievementDone((byte) 2, i);
                     }
                 }
             } else if (playMinutes >= tierThresholdsC[1]) {
                 for (byte i = 0; i < SaveData.achievements[2].length - 2; i++) {
                     if (SaveData.achievements[2][i][1] != 1L) {
-                        SaveData.unlockAchievement((byte) 2, i);
+                        SaveData.markAchievementDone((byte) 2, i);
                     }
                 }
             } else if (playMinutes >= tierThresholdsC[0]) {
                 for (byte i = 0; i < SaveData.achievements[2].length - 3; i++) {
                     if (SaveData.achievements[2][i][1] != 1L) {
-                        SaveData.unlockAchievement((byte) 2, i);
+                        SaveData.markAchievementDone((byte) 2, i);
                     }
                 }
             }
         }
         if (pointsCategory3 > SaveData.achievements[3][0][0]) {
-            SaveData.updateRecord((byte) 3, pointsCategory3);
+            SaveData.setAchievementValue((byte) 3, pointsCategory3);
         }
         if (SaveData.achievements[3][3][1] != 1L) {
             if (pointsCategory3 >= tierThresholdsD[3]) {
                 for (byte i = 0; i < SaveData.achievements[3].length; i++) {
                     if (SaveData.achievements[3][i][1] != 1L) {
-                        SaveData.unlockAchievement((byte) 3, i);
+                        SaveData.markAchievementDone((byte) 3, i);
                     }
                 }
             } else if (pointsCategory3 >= tierThresholdsD[2]) {
                 for (byte i = 0; i < SaveData.achievements[3].length - 1; i++) {
                     if (SaveData.achievements[3][i][1] != 1L) {
-                        SaveData.unlockAchievement((byte) 3, i);
+                        SaveData.markAchievementDone((byte) 3, i);
                     }
                 }
             } else if (pointsCategory3 >= tierThresholdsD[1]) {
                 for (byte i = 0; i < SaveData.achievements[3].length - 2; i++) {
                     if (SaveData.achievements[3][i][1] != 1L) {
-                        SaveData.unlockAchievement((byte) 3, i);
+                        SaveData.markAchievementDone((byte) 3, i);
                     }
                 }
             } else if (pointsCategory3 >= tierThresholdsD[0]) {
                 for (byte i = 0; i < SaveData.achievements[3].length - 3; i++) {
                     if (SaveData.achievements[3][i][1] != 1L) {
-                        SaveData.unlockAchievement((byte) 3, i);
+                        SaveData.markAchievementDone((byte) 3, i);
                     }
                 }
             }
         }
         if (SaveData.goldCoins > SaveData.achievements[4][0][0]) {
-            SaveData.updateRecord((byte) 4, SaveData.goldCoins);
+            SaveData.setAchievementValue((byte) 4, SaveData.goldCoins);
         }
         if (SaveData.achievements[4][3][1] != 1L) {
             if (SaveData.goldCoins >= tierThresholdsE[3]) {
                 for (byte i = 0; i < SaveData.achievements[4].length; i++) {
                     if (SaveData.achievements[4][i][1] != 1L) {
-                        SaveData.unlockAchievement((byte) 4, i);
+                        SaveData.markAchievementDone((byte) 4, i);
                     }
                 }
                 // Gold coins are the last category, so returning here skips nothing.
@@ -860,19 +860,19 @@ public final class GameManager implements TimerListener {
             if (SaveData.goldCoins >= tierThresholdsE[2]) {
                 for (byte i = 0; i < SaveData.achievements[4].length - 1; i++) {
                     if (SaveData.achievements[4][i][1] != 1L) {
-                        SaveData.unlockAchievement((byte) 4, i);
+                        SaveData.markAchievementDone((byte) 4, i);
                     }
                 }
             } else if (SaveData.goldCoins >= tierThresholdsE[1]) {
                 for (byte i = 0; i < SaveData.achievements[4].length - 2; i++) {
                     if (SaveData.achievements[4][i][1] != 1L) {
-                        SaveData.unlockAchievement((byte) 4, i);
+                        SaveData.markAchievementDone((byte) 4, i);
                     }
                 }
             } else if (SaveData.goldCoins >= tierThresholdsE[0]) {
                 for (byte i = 0; i < SaveData.achievements[4].length - 3; i++) {
                     if (SaveData.achievements[4][i][1] != 1L) {
-                        SaveData.unlockAchievement((byte) 4, i);
+                        SaveData.markAchievementDone((byte) 4, i);
                     }
                 }
             }
@@ -886,13 +886,13 @@ public final class GameManager implements TimerListener {
     public final void draw(com.badlogic.gdx.graphics.g2d.s batch) {
         int idx = 0;
         if (GameConfig.state == 0) {
-            ArcadeGame.currentScoreLabel.text.setParams((byte) 1, new Object[]{Long.valueOf(score)});
+            ArcadeGame.currentScoreLabel.content.setProperty((byte) 1, new Object[]{Long.valueOf(score)});
             if (aiPlayer != null) {
-                ArcadeGame.targetScoreLabel.text.setParams((byte) 1, new Object[]{Integer.valueOf(targetScore)});
+                ArcadeGame.targetScoreLabel.content.setProperty((byte) 1, new Object[]{Integer.valueOf(targetScore)});
             }
         } else if (GameConfig.state == 1) {
-            GameScreen.shootCountLabel.text.setParams((byte) 1, new Object[]{Integer.valueOf(pointsCategory3)});
-            GameScreen.currentScoreLabel.text.setParams((byte) 1, new Object[]{Long.valueOf(score)});
+            GameScreen.shootCountLabel.content.setProperty((byte) 1, new Object[]{Integer.valueOf(pointsCategory3)});
+            GameScreen.currentScoreLabel.content.setProperty((byte) 1, new Object[]{Long.valueOf(score)});
         }
         if (rowOneHoops.size() > 0) {
             for (int i = 0; i < rowOneHoops.size(); i++) {
@@ -1150,7 +1150,7 @@ public final class GameManager implements TimerListener {
                         // ends the loop.
                         if (ball.centerX() >= board.posX - ball.width / 2 && ball.centerX() < board.posX) {
                             if (!ball.muted) {
-                                SoundPlayer.play("music_hitbasket.mp3");
+                                Sound.playSound("music_hitbasket.mp3");
                             }
                             ball.y = board.posY - ball.height / 2;
                             // After a glance the sideways speed is a sixth of the vertical speed,
@@ -1159,8 +1159,8 @@ public final class GameManager implements TimerListener {
                             ball.velocityX = -Math.abs(ball.velocityY / 2.0D) / 3.0D;
                             ball.velocityY /= 2.0D;
                             ball.setState((byte) 2);
-                            board.playAnimation((byte) 1);
-                            board.frameSprite.addListener(2, new ShotResetA(this, board));
+                            board.setState((byte) 1);
+                            board.frameSprite.setListener(2, new ShotResetA(this, board));
                             break;
                         }
                         if (ball.centerX() >= board.posX && ball.centerX() < board.posX + ball.width / 2) {
@@ -1179,8 +1179,8 @@ public final class GameManager implements TimerListener {
                                 ball.y = board.posY - ball.height;
                                 ball.velocityX = Math.abs(ball.velocityY / 2.0D) / 3.0D;
                                 ball.setState((byte) 3);
-                                board.playAnimation((byte) 1);
-                                board.frameSprite.addListener(2, new ShotResetIfActiveA(this, board));
+                                board.setState((byte) 1);
+                                board.frameSprite.setListener(2, new ShotResetIfActiveA(this, board));
                                 break;
                             }
                             if (ball.player == 1) {
@@ -1191,7 +1191,7 @@ public final class GameManager implements TimerListener {
                                 ball.backboardHit = true;
                                 ball.velocityY /= 2.0D;
                                 ball.setState((byte) 7);
-                                board.playAnimation((byte) 2);
+                                board.setState((byte) 2);
                                 // The sixth argument is true for a plain board. A glowing board
                                 // passes false, and that is what adds the banner and bonus effect
                                 // for kinds 0 to 3 in addScorePopup.
@@ -1210,7 +1210,7 @@ public final class GameManager implements TimerListener {
                             ball.backboardHit = true;
                             ball.velocityY /= 2.0D;
                             ball.setState((byte) 7);
-                            board.playAnimation((byte) 2);
+                            board.setState((byte) 2);
                             addScorePopup(scorePopups, board.posX, board.posY, board.kind, (int) board.remainingScore,
                                     board.glowEffect == null, ball.player);
                             // A plain board of kind 0 to 3 is refreshed in place when the player
@@ -1220,7 +1220,7 @@ public final class GameManager implements TimerListener {
                             // keeps being drawn.
                             if (board.glowEffect == null && (board.kind == 0 || board.kind == 1 || board.kind == 3 || board.kind == 2)) {
                                 if (ball.player == 0) {
-                                    board.refresh();
+                                    board.showGlow();
                                 }
                             } else if (board.glowEffect != null) {
                                 if (ball.player == 0) {
@@ -1244,8 +1244,8 @@ public final class GameManager implements TimerListener {
                                 ball.y = board.posY - ball.height;
                                 ball.velocityX = -Math.abs(ball.velocityY / 2.0D) / 3.0D;
                                 ball.setState((byte) 3);
-                                board.playAnimation((byte) 1);
-                                board.frameSprite.addListener(2, new ShotResetIfActiveB(this, board));
+                                board.setState((byte) 1);
+                                board.frameSprite.setListener(2, new ShotResetIfActiveB(this, board));
                                 break;
                             }
                             if (ball.player == 1) {
@@ -1253,7 +1253,7 @@ public final class GameManager implements TimerListener {
                                 ball.backboardHit = true;
                                 ball.velocityY /= 2.0D;
                                 ball.setState((byte) 7);
-                                board.playAnimation((byte) 2);
+                                board.setState((byte) 2);
                                 addScorePopup(scorePopups, board.posX, board.posY, board.kind, (int) board.remainingScore,
                                         board.glowEffect == null, ball.player);
                                 if (board.kind == 14 || board.kind == 11 || board.kind == 6 || board.kind == 9 || board.kind == 7 || board.kind == 10 || board.kind == 8) {
@@ -1266,15 +1266,15 @@ public final class GameManager implements TimerListener {
                         }
                         if (ball.centerX() > board.posX + board.boardWidth && ball.centerX() <= board.posX + board.boardWidth + ball.width / 2) {
                             if (!ball.muted) {
-                                SoundPlayer.play("music_hitbasket.mp3");
+                                Sound.playSound("music_hitbasket.mp3");
                             }
                             ball.y = board.posY - ball.height / 2;
                             ball.velocityX = Math.abs(ball.velocityY / 2.0D) / 3.0D;
                             ball.velocityY = 0.0D;
                             ball.velocityY /= 2.0D;
                             ball.setState((byte) 2);
-                            board.playAnimation((byte) 1);
-                            board.frameSprite.addListener(2, new ShotResetB(this, board));
+                            board.setState((byte) 1);
+                            board.frameSprite.setListener(2, new ShotResetB(this, board));
                             break;
                         }
                     }
@@ -1305,14 +1305,14 @@ public final class GameManager implements TimerListener {
                         Backboard board = (Backboard) rowTwoHoops.elementAt(idx);
                         if (ball.centerX() >= board.posX - ball.width / 2 && ball.centerX() < board.posX) {
                             if (!ball.muted) {
-                                SoundPlayer.play("music_hitbasket.mp3");
+                                Sound.playSound("music_hitbasket.mp3");
                             }
                             ball.y = board.posY - ball.height;
                             ball.velocityX = -Math.abs(ball.velocityY / 2.0D) / 3.0D;
                             ball.velocityY /= 2.0D;
                             ball.setState((byte) 2);
-                            board.playAnimation((byte) 1);
-                            board.frameSprite.addListener(2, new ShotResetC(this, board));
+                            board.setState((byte) 1);
+                            board.frameSprite.setListener(2, new ShotResetC(this, board));
                             break;
                         }
                         if (ball.centerX() >= board.posX && ball.centerX() < board.posX + ball.width / 2) {
@@ -1326,14 +1326,14 @@ public final class GameManager implements TimerListener {
                                 ball.y = board.posY - ball.height;
                                 ball.velocityX = Math.abs(ball.velocityY / 2.0D) / 3.0D;
                                 ball.setState((byte) 4);
-                                board.playAnimation((byte) 1);
-                                board.frameSprite.addListener(2, new ShotResetIfActiveC(this, board));
+                                board.setState((byte) 1);
+                                board.frameSprite.setListener(2, new ShotResetIfActiveC(this, board));
                                 break;
                             }
                             if (ball.player == 1) {
                                 ball.hoop = board;
                                 ball.setState((byte) 7);
-                                board.playAnimation((byte) 2);
+                                board.setState((byte) 2);
                                 addScorePopup(scorePopups, board.posX, board.posY, board.kind, (int) board.remainingScore,
                                         board.glowEffect == null, ball.player);
                                 if (board.kind == 14 || board.kind == 11 || board.kind == 6 || board.kind == 9 || board.kind == 7 || board.kind == 10 || board.kind == 8) {
@@ -1350,12 +1350,12 @@ public final class GameManager implements TimerListener {
                             // row one it keeps the vertical speed.
                             ball.rimHit = true;
                             ball.setState((byte) 7);
-                            board.playAnimation((byte) 2);
+                            board.setState((byte) 2);
                             addScorePopup(scorePopups, board.posX, board.posY, board.kind, (int) board.remainingScore,
                                     board.glowEffect == null, ball.player);
                             if (board.glowEffect == null && (board.kind == 0 || board.kind == 1 || board.kind == 3 || board.kind == 2)) {
                                 if (ball.player == 0) {
-                                    board.refresh();
+                                    board.showGlow();
                                 }
                             } else if (board.glowEffect != null) {
                                 if (ball.player == 0) {
@@ -1379,14 +1379,14 @@ public final class GameManager implements TimerListener {
                                 ball.y = board.posY - ball.height;
                                 ball.velocityX = -Math.abs(ball.velocityY / 2.0D) / 3.0D;
                                 ball.setState((byte) 4);
-                                board.playAnimation((byte) 1);
-                                board.frameSprite.addListener(2, new ShotResetIfActiveD(this, board));
+                                board.setState((byte) 1);
+                                board.frameSprite.setListener(2, new ShotResetIfActiveD(this, board));
                                 break;
                             }
                             if (ball.player == 1) {
                                 ball.hoop = board;
                                 ball.setState((byte) 7);
-                                board.playAnimation((byte) 2);
+                                board.setState((byte) 2);
                                 addScorePopup(scorePopups, board.posX, board.posY, board.kind, (int) board.remainingScore,
                                         board.glowEffect == null, ball.player);
                                 if (board.kind == 14 || board.kind == 11 || board.kind == 6 || board.kind == 9 || board.kind == 7 || board.kind == 10 || board.kind == 8) {
@@ -1399,14 +1399,14 @@ public final class GameManager implements TimerListener {
                         }
                         if (ball.centerX() > board.posX + board.boardWidth && ball.centerX() <= board.posX + board.boardWidth + ball.width / 2) {
                             if (!ball.muted) {
-                                SoundPlayer.play("music_hitbasket.mp3");
+                                Sound.playSound("music_hitbasket.mp3");
                             }
                             ball.y = board.posY - ball.height / 2;
                             ball.velocityX = Math.abs(ball.velocityY / 2.0D) / 3.0D;
                             ball.velocityY /= 2.0D;
                             ball.setState((byte) 2);
-                            board.playAnimation((byte) 1);
-                            board.frameSprite.addListener(2, new ShotResetD(this, board));
+                            board.setState((byte) 1);
+                            board.frameSprite.setListener(2, new ShotResetD(this, board));
                             break;
                         }
                     }
@@ -1469,14 +1469,14 @@ public final class GameManager implements TimerListener {
                     // scoreMultiplier. With unlockFlags[0] 2 and a multiplier of 3 this is (150 +
                     // 200) * 3 = 1050. Kinds 4 and 5 add 300 and 350 instead of 200.
                     // unlockFlags[0] must stay in 0 to 5.
-                    popup.setDrawable(Assets.text("{i:jibinumber0:0:2}" + (int) (scoreMultiplier * (scoreBonusTable[SaveData.unlockFlags[0]] + 200))));
-                    MoveTween.create(popup, labelX, labelY, 1.0F).setListener(new ScorePopupRemover(this, popups));
+                    popup.setContent(SpriteFactory.parse("{i:jibinumber0:0:2}" + (int) (scoreMultiplier * (scoreBonusTable[SaveData.unlockFlags[0]] + 200))));
+                    MoveTween.create(popup, labelX, labelY, 1.0F).setCallback(new ScoreAddB(this, popups));
                     popups.addElement(popup);
                     if (!showPopup) {
                         Node banner = new Node(null);
-                        banner.setDrawable(Assets.image("tanchu", 2));
+                        banner.setContent(SpriteFactory.create("tanchu", 2));
                         banner.setPosition(400.0F, 240.0F);
-                        ScaleTween.create(banner, 2.0F, 2.0F, 0.5F).setListener(new ScoreAddB(this, popups));
+                        ScaleTween.create(banner, 2.0F, 2.0F, 0.5F).setCallback(new TweenRemoveG(this, popups));
                         popups.addElement(banner);
                         startSlowMotion((byte) 0);
                     }
@@ -1486,14 +1486,14 @@ public final class GameManager implements TimerListener {
                 break;
             case 1:
                 if (playerId == 0) {
-                    popup.setDrawable(Assets.text("{i:jibinumber0:0:2}" + (int) (scoreMultiplier * (scoreBonusTable[SaveData.unlockFlags[0]] + 200))));
-                    MoveTween.create(popup, labelX, labelY, 1.0F).setListener(new ScoreAddC(this, popups));
+                    popup.setContent(SpriteFactory.parse("{i:jibinumber0:0:2}" + (int) (scoreMultiplier * (scoreBonusTable[SaveData.unlockFlags[0]] + 200))));
+                    MoveTween.create(popup, labelX, labelY, 1.0F).setCallback(new ScoreAddC(this, popups));
                     popups.addElement(popup);
                     if (!showPopup) {
                         Node banner = new Node(null);
-                        banner.setDrawable(Assets.image("tanchu", 0));
+                        banner.setContent(SpriteFactory.create("tanchu", 0));
                         banner.setPosition(400.0F, 240.0F);
-                        ScaleTween.create(banner, 2.0F, 2.0F, 0.5F).setListener(new TweenRemoveH(this, popups));
+                        ScaleTween.create(banner, 2.0F, 2.0F, 0.5F).setCallback(new TweenRemoveH(this, popups));
                         popups.addElement(banner);
                         startFreezeTimer((byte) 0);
                     }
@@ -1503,14 +1503,14 @@ public final class GameManager implements TimerListener {
                 break;
             case 2:
                 if (playerId == 0) {
-                    popup.setDrawable(Assets.text("{i:jibinumber0:0:2}" + (int) (scoreMultiplier * (scoreBonusTable[SaveData.unlockFlags[0]] + 200))));
-                    MoveTween.create(popup, labelX, labelY, 1.0F).setListener(new ScoreAddD(this, popups));
+                    popup.setContent(SpriteFactory.parse("{i:jibinumber0:0:2}" + (int) (scoreMultiplier * (scoreBonusTable[SaveData.unlockFlags[0]] + 200))));
+                    MoveTween.create(popup, labelX, labelY, 1.0F).setCallback(new ScoreAddD(this, popups));
                     popups.addElement(popup);
                     if (!showPopup && GameConfig.state == 0) {
                         Node banner = new Node(null);
-                        banner.setDrawable(Assets.image("tanchu", 3));
+                        banner.setContent(SpriteFactory.create("tanchu", 3));
                         banner.setPosition(400.0F, 240.0F);
-                        ScaleTween.create(banner, 2.0F, 2.0F, 0.5F).setListener(new TweenRemoveI(this, popups));
+                        ScaleTween.create(banner, 2.0F, 2.0F, 0.5F).setCallback(new TweenRemoveI(this, popups));
                         popups.addElement(banner);
                         // The 5 s bonus applies only in state 0, the only state with a running
                         // countdown at this point.
@@ -1522,14 +1522,14 @@ public final class GameManager implements TimerListener {
                 break;
             case 3:
                 if (playerId == 0) {
-                    popup.setDrawable(Assets.text("{i:jibinumber0:0:2}" + (int) (scoreMultiplier * (scoreBonusTable[SaveData.unlockFlags[0]] + 200))));
-                    MoveTween.create(popup, labelX, labelY, 1.0F).setListener(new ScoreAddE(this, popups));
+                    popup.setContent(SpriteFactory.parse("{i:jibinumber0:0:2}" + (int) (scoreMultiplier * (scoreBonusTable[SaveData.unlockFlags[0]] + 200))));
+                    MoveTween.create(popup, labelX, labelY, 1.0F).setCallback(new ScoreAddE(this, popups));
                     popups.addElement(popup);
                     if (!showPopup) {
                         Node banner = new Node(null);
-                        banner.setDrawable(Assets.image("tanchu", 1));
+                        banner.setContent(SpriteFactory.create("tanchu", 1));
                         banner.setPosition(400.0F, 240.0F);
-                        ScaleTween.create(banner, 2.0F, 2.0F, 0.5F).setListener(new TweenRemover(this, popups));
+                        ScaleTween.create(banner, 2.0F, 2.0F, 0.5F).setCallback(new TweenRemover(this, popups));
                         popups.addElement(banner);
                         spawnExtraBalls(playerBall.player);
                     }
@@ -1539,8 +1539,8 @@ public final class GameManager implements TimerListener {
                 break;
             case 4:
                 if (playerId == 0) {
-                    popup.setDrawable(Assets.text("{i:jibinumber0:0:2}" + (int) (scoreMultiplier * (scoreBonusTable[SaveData.unlockFlags[0]] + 300))));
-                    MoveTween.create(popup, labelX, labelY, 1.0F).setListener(new ScoreCollector(this, popups));
+                    popup.setContent(SpriteFactory.parse("{i:jibinumber0:0:2}" + (int) (scoreMultiplier * (scoreBonusTable[SaveData.unlockFlags[0]] + 300))));
+                    MoveTween.create(popup, labelX, labelY, 1.0F).setCallback(new ScoreCollector(this, popups));
                     popups.addElement(popup);
                 } else {
                     targetScore = (int) ((long) targetScore + multiplierValue * (scoreBonusTable[SaveData.unlockFlags[0]] + 300));
@@ -1548,8 +1548,8 @@ public final class GameManager implements TimerListener {
                 break;
             case 5:
                 if (playerId == 0) {
-                    popup.setDrawable(Assets.text("{i:jibinumber0:0:2}" + (int) (scoreMultiplier * (scoreBonusTable[SaveData.unlockFlags[0]] + 350))));
-                    MoveTween.create(popup, labelX, labelY, 1.0F).setListener(new CoinCollector(this, popups));
+                    popup.setContent(SpriteFactory.parse("{i:jibinumber0:0:2}" + (int) (scoreMultiplier * (scoreBonusTable[SaveData.unlockFlags[0]] + 350))));
+                    MoveTween.create(popup, labelX, labelY, 1.0F).setCallback(new CoinCollector(this, popups));
                     popups.addElement(popup);
                 } else {
                     targetScore = (int) ((long) targetScore + multiplierValue * (scoreBonusTable[SaveData.unlockFlags[0]] + 350));
@@ -1558,9 +1558,9 @@ public final class GameManager implements TimerListener {
             case 6:
                 if (playerId == 0) {
                     Node banner = new Node(null);
-                    banner.setDrawable(Assets.image("tanchu", 0));
+                    banner.setContent(SpriteFactory.create("tanchu", 0));
                     banner.setPosition(400.0F, 240.0F);
-                    ScaleTween.create(banner, 2.0F, 2.0F, 0.5F).setListener(new TweenRemoveA(this, popups));
+                    ScaleTween.create(banner, 2.0F, 2.0F, 0.5F).setCallback(new TweenRemoveA(this, popups));
                     popups.addElement(banner);
                     startFreezeTimer((byte) 1);
                 } else if (playerId == 1) {
@@ -1570,8 +1570,8 @@ public final class GameManager implements TimerListener {
             case 7:
                 if (playerId == 0) {
                     // Kind 7 pays the board's own remainingScore instead of a table value.
-                    popup.setDrawable(Assets.text("{i:jibinumber0:0:2}" + (int) (scoreMultiplier * value)));
-                    MoveTween.create(popup, labelX, labelY, 1.0F).setListener(new ScoreAddA(this, popups));
+                    popup.setContent(SpriteFactory.parse("{i:jibinumber0:0:2}" + (int) (scoreMultiplier * value)));
+                    MoveTween.create(popup, labelX, labelY, 1.0F).setCallback(new ScoreAddA(this, popups));
                     popups.addElement(popup);
                 } else {
                     targetScore = (int) ((long) targetScore + multiplierValue * value);
@@ -1580,9 +1580,9 @@ public final class GameManager implements TimerListener {
             case 8:
                 if (GameConfig.state == 0 && playerId == 0) {
                     Node bonus = new Node(null);
-                    bonus.setDrawable(Assets.image("tanchu", 3));
+                    bonus.setContent(SpriteFactory.create("tanchu", 3));
                     bonus.setPosition(400.0F, 240.0F);
-                    ScaleTween.create(bonus, 2.0F, 2.0F, 0.5F).setListener(new TweenRemoveB(this, popups));
+                    ScaleTween.create(bonus, 2.0F, 2.0F, 0.5F).setCallback(new TweenRemoveB(this, popups));
                     popups.addElement(bonus);
                     // The 10 s bonus applies only to the player in state 0.
                     timeLeft += 10000;
@@ -1591,9 +1591,9 @@ public final class GameManager implements TimerListener {
             case 9:
                 if (playerId == 0) {
                     Node banner = new Node(null);
-                    banner.setDrawable(Assets.image("tanchu", 4));
+                    banner.setContent(SpriteFactory.create("tanchu", 4));
                     banner.setPosition(400.0F, 240.0F);
-                    ScaleTween.create(banner, 2.0F, 2.0F, 0.5F).setListener(new TweenRemoveC(this, popups));
+                    ScaleTween.create(banner, 2.0F, 2.0F, 0.5F).setCallback(new TweenRemoveC(this, popups));
                     popups.addElement(banner);
                     // Kind 9 gives the player the two-ball speed effect, but gives the AI double
                     // points (startPowerUp 2), which makes the AI launch an extra curved ball.
@@ -1605,9 +1605,9 @@ public final class GameManager implements TimerListener {
             case 10:
                 if (playerId == 0) {
                     Node banner = new Node(null);
-                    banner.setDrawable(Assets.image("tanchu", 2));
+                    banner.setContent(SpriteFactory.create("tanchu", 2));
                     banner.setPosition(400.0F, 240.0F);
-                    ScaleTween.create(banner, 2.0F, 2.0F, 0.5F).setListener(new TweenRemoveD(this, popups));
+                    ScaleTween.create(banner, 2.0F, 2.0F, 0.5F).setCallback(new TweenRemoveD(this, popups));
                     popups.addElement(banner);
                     startSlowMotion((byte) 1);
                 }
@@ -1615,10 +1615,10 @@ public final class GameManager implements TimerListener {
             case 11:
                 if (playerId == 0) {
                     Node bonus = new Node(null);
-                    bonus.setDrawable(Assets.image("tanchu", 7));
-                    bonus.text.setParams((byte) 3, new Object[]{(byte) 4, SaveData.unlockFlags[1]});
+                    bonus.setContent(SpriteFactory.create("tanchu", 7));
+                    bonus.content.setProperty((byte) 3, new Object[]{(byte) 4, SaveData.unlockFlags[1]});
                     bonus.setPosition(400.0F, 240.0F);
-                    ScaleTween.create(bonus, 2.0F, 2.0F, 0.5F).setListener(new TweenRemoveE(this, popups));
+                    ScaleTween.create(bonus, 2.0F, 2.0F, 0.5F).setCallback(new TweenRemoveE(this, popups));
                     popups.addElement(bonus);
                     // Another kind-11 basket restarts the 20 s count. The multiplier is set only
                     // when multiplierActive was false, so a repeat leaves it as it was.
@@ -1664,9 +1664,9 @@ public final class GameManager implements TimerListener {
                 break;
             case 15:
                 Node pointsBonus = new Node(null);
-                pointsBonus.setDrawable(Assets.image("tanchu", 6));
+                pointsBonus.setContent(SpriteFactory.create("tanchu", 6));
                 pointsBonus.setPosition(400.0F, 240.0F);
-                ScaleTween.create(pointsBonus, 2.0F, 2.0F, 0.5F).setListener(new TweenRemoveF(this, popups));
+                ScaleTween.create(pointsBonus, 2.0F, 2.0F, 0.5F).setCallback(new TweenRemoveF(this, popups));
                 popups.addElement(pointsBonus);
                 break;
         }
@@ -1702,9 +1702,9 @@ public final class GameManager implements TimerListener {
                             aiming = false;
                         }
                         if (!aiming) {
-                            player.setAction((byte) 0, true);
+                            player.setAnimation((byte) 0, true);
                         } else {
-                            player.setAction((byte) 3, true);
+                            player.setAnimation((byte) 3, true);
                         }
                         TimerManager.stop(playerMoveTimer);
                     }
@@ -1724,9 +1724,9 @@ public final class GameManager implements TimerListener {
                             aiming = false;
                         }
                         if (!aiming) {
-                            player.setAction((byte) 0, true);
+                            player.setAnimation((byte) 0, true);
                         } else {
-                            player.setAction((byte) 3, true);
+                            player.setAnimation((byte) 3, true);
                         }
                         TimerManager.stop(playerMoveTimer);
                     }
@@ -1744,7 +1744,7 @@ public final class GameManager implements TimerListener {
                         if (aiPlayer.x < 0.0F) {
                             aiPlayer.x = 0.0F;
                         }
-                        aiPlayer.setAction((byte) 3, false);
+                        aiPlayer.setAnimation((byte) 3, false);
                         TimerManager.stop(aiMoveTimer);
                     }
                     break;
@@ -1752,7 +1752,7 @@ public final class GameManager implements TimerListener {
                     aiPlayer.setPosition(aiPlayer.x + 8.0F, aiPlayer.y);
                     if (aiPlayer.centerX() >= aiTargetX) {
                         aiPlayer.setPosition(aiTargetX - aiPlayer.width / 2, aiPlayer.y);
-                        aiPlayer.setAction((byte) 3, false);
+                        aiPlayer.setAnimation((byte) 3, false);
                         TimerManager.stop(aiMoveTimer);
                     }
                     break;
@@ -1769,7 +1769,7 @@ public final class GameManager implements TimerListener {
                 switch (rowOneDirection) {
                     case 0:
                         board.moveBy((float) -horizontalScroll);
-                        if (board.bodySprite.x <= -55.0F) {
+                        if (board.boardSprite.x <= -55.0F) {
                             if (board.kind == 7 && board.timerId != 0) {
                                 TimerManager.remove(new short[]{board.timerId});
                                 board.timerId = 0;
@@ -1780,7 +1780,7 @@ public final class GameManager implements TimerListener {
                         break;
                     case 1:
                         board.moveBy((float) horizontalScroll);
-                        if (board.bodySprite.x >= 800.0F) {
+                        if (board.boardSprite.x >= 800.0F) {
                             if (board.kind == 7 && board.timerId != 0) {
                                 TimerManager.remove(new short[]{board.timerId});
                                 board.timerId = 0;
@@ -1803,7 +1803,7 @@ public final class GameManager implements TimerListener {
                 switch (rowTwoDirection) {
                     case 0:
                         board.moveBy((float) -verticalScroll);
-                        if (board.bodySprite.x <= -55.0F) {
+                        if (board.boardSprite.x <= -55.0F) {
                             if (board.kind == 7 && board.timerId != 0) {
                                 TimerManager.remove(new short[]{board.timerId});
                                 board.timerId = 0;
@@ -1814,7 +1814,7 @@ public final class GameManager implements TimerListener {
                         break;
                     case 1:
                         board.moveBy((float) verticalScroll);
-                        if (board.bodySprite.x >= 800.0F) {
+                        if (board.boardSprite.x >= 800.0F) {
                             if (board.kind == 7 && board.timerId != 0) {
                                 TimerManager.remove(new short[]{board.timerId});
                                 board.timerId = 0;
@@ -1859,10 +1859,10 @@ public final class GameManager implements TimerListener {
                 // when the effect ends. While any of them is active, update() calls shoot() on
                 // every board each frame.
                 for (byte i = 0; i < rowOneHoops.size(); i++) {
-                    ((Backboard) rowOneHoops.elementAt(i)).resume();
+                    ((Backboard) rowOneHoops.elementAt(i)).reset();
                 }
                 for (byte i = 0; i < rowTwoHoops.size(); i++) {
-                    ((Backboard) rowTwoHoops.elementAt(i)).resume();
+                    ((Backboard) rowTwoHoops.elementAt(i)).reset();
                 }
             }
         }
@@ -1873,10 +1873,10 @@ public final class GameManager implements TimerListener {
                 shakeActive = false;
                 shakeFrames = 0;
                 for (byte i = 0; i < rowOneHoops.size(); i++) {
-                    ((Backboard) rowOneHoops.elementAt(i)).resume();
+                    ((Backboard) rowOneHoops.elementAt(i)).reset();
                 }
                 for (byte i = 0; i < rowTwoHoops.size(); i++) {
-                    ((Backboard) rowTwoHoops.elementAt(i)).resume();
+                    ((Backboard) rowTwoHoops.elementAt(i)).reset();
                 }
             }
         }
@@ -1927,10 +1927,10 @@ public final class GameManager implements TimerListener {
                 freezeRimActive = false;
                 freezeRimFrames = 0;
                 for (byte i = 0; i < rowOneHoops.size(); i++) {
-                    ((Backboard) rowOneHoops.elementAt(i)).resume();
+                    ((Backboard) rowOneHoops.elementAt(i)).reset();
                 }
                 for (byte i = 0; i < rowTwoHoops.size(); i++) {
-                    ((Backboard) rowTwoHoops.elementAt(i)).resume();
+                    ((Backboard) rowTwoHoops.elementAt(i)).reset();
                 }
             }
         }
@@ -1988,14 +1988,14 @@ public final class GameManager implements TimerListener {
                             float offset = aiPlayer.centerX() - aiTargetX;
                             if (Math.abs(offset) < aiPlayer.width / 4) {
                                 aiPlayer.setPosition(aiTargetX - aiPlayer.width / 2, aiPlayer.y);
-                                aiPlayer.setAction((byte) 3, false);
+                                aiPlayer.setAnimation((byte) 3, false);
                                 found = 1;
                                 tries = 0;
                             } else {
                                 if (offset > 0.0F) {
-                                    aiPlayer.setAction((byte) 1, false);
+                                    aiPlayer.setAnimation((byte) 1, false);
                                 } else {
-                                    aiPlayer.setAction((byte) 2, false);
+                                    aiPlayer.setAnimation((byte) 2, false);
                                 }
                                 TimerManager.start(aiMoveTimer);
                             }
@@ -2057,10 +2057,10 @@ public final class GameManager implements TimerListener {
                                                 // the shooting action.
                                                 if (Math.abs(aiPlayer.centerX() - shotX) < aiPlayer.width / 4) {
                                                     aiPlayer.setPosition(shotX - aiPlayer.width / 2, aiPlayer.y);
-                                                    aiPlayer.setAction((byte) 3, false);
+                                                    aiPlayer.setAnimation((byte) 3, false);
                                                     break;
                                                 }
-                                                aiPlayer.setAction((byte) 2, false);
+                                                aiPlayer.setAnimation((byte) 2, false);
                                                 TimerManager.start(aiMoveTimer);
                                             }
                                         }
@@ -2091,10 +2091,10 @@ public final class GameManager implements TimerListener {
                                             aiBall.targetHoop = 1;
                                             if (Math.abs(aiPlayer.centerX() - shotX) < aiPlayer.width / 4) {
                                                 aiPlayer.setPosition(shotX - aiPlayer.width / 2, aiPlayer.y);
-                                                aiPlayer.setAction((byte) 3, false);
+                                                aiPlayer.setAnimation((byte) 3, false);
                                                 break;
                                             }
-                                            aiPlayer.setAction((byte) 1, false);
+                                            aiPlayer.setAnimation((byte) 1, false);
                                             TimerManager.start(aiMoveTimer);
                                         }
                                     }
@@ -2134,10 +2134,10 @@ public final class GameManager implements TimerListener {
                                                 aiBall.targetHoop = 0;
                                                 if (Math.abs(aiPlayer.centerX() - shotX) < aiPlayer.width / 4) {
                                                     aiPlayer.setPosition(shotX - aiPlayer.width / 2, aiPlayer.y);
-                                                    aiPlayer.setAction((byte) 3, false);
+                                                    aiPlayer.setAnimation((byte) 3, false);
                                                     break;
                                                 }
-                                                aiPlayer.setAction((byte) 2, false);
+                                                aiPlayer.setAnimation((byte) 2, false);
                                                 TimerManager.start(aiMoveTimer);
                                             }
                                         }
@@ -2168,10 +2168,10 @@ public final class GameManager implements TimerListener {
                                             aiBall.targetHoop = 0;
                                             if (Math.abs(aiPlayer.centerX() - shotX) < aiPlayer.width / 4) {
                                                 aiPlayer.setPosition(shotX - aiPlayer.width / 2, aiPlayer.y);
-                                                aiPlayer.setAction((byte) 3, false);
+                                                aiPlayer.setAnimation((byte) 3, false);
                                                 break;
                                             }
-                                            aiPlayer.setAction((byte) 1, false);
+                                            aiPlayer.setAnimation((byte) 1, false);
                                             TimerManager.start(aiMoveTimer);
                                         }
                                     }
@@ -2264,7 +2264,7 @@ public final class GameManager implements TimerListener {
         // the pass sets timerEnabled false.
         if (GameConfig.state == 0 && timeLeft < 20000 && !timeWarned && timerEnabled) {
             timeWarned = true;
-            SoundPlayer.play("music_lasttime.mp3");
+            Sound.playSound("music_lasttime.mp3");
         }
         if (timeWarned) {
             warnFrames++;
@@ -2312,9 +2312,9 @@ public final class GameManager implements TimerListener {
             }
         }
         if (player != null && playerBall != null) {
-            short[] anim = (short[]) player.getAttribute((byte) 6);
+            short[] anim = (short[]) player.get((byte) 6);
             if (player.state == 3 && playerBall.state == -1) {
-                switch (player.characterType) {
+                switch (player.level) {
                     case 0:
                         // The ball is released on frame 5 of the shooting animation (anim[2]).
                         // During either speed effect, playerBall stays in hand and two balls
@@ -2322,7 +2322,7 @@ public final class GameManager implements TimerListener {
                         // curved. ballFiredFlag, cleared only by init in this class, limits this
                         // to one pair.
                         if (anim[2] == 5) {
-                            SoundPlayer.play("music_shoot.mp3");
+                            Sound.playSound("music_shoot.mp3");
                             playerBall.setPosition(player.x + (player.width - playerBall.width) / 2, playerBall.y);
                             if (!speedBoostActive && !ballSpeedActive) {
                                 playerBall.setPosition(player.x + (player.width - playerBall.width) / 2, playerBall.y);
@@ -2347,7 +2347,7 @@ public final class GameManager implements TimerListener {
                         break;
                     case 1:
                         if (anim[2] == 5 && playerBall.state == -1) {
-                            SoundPlayer.play("music_shoot.mp3");
+                            Sound.playSound("music_shoot.mp3");
                             playerBall.setPosition(player.x + (player.width - playerBall.width) / 2, playerBall.y);
                             if (!speedBoostActive && !ballSpeedActive) {
                                 playerBall.setPosition(player.x + (player.width - playerBall.width) / 2, playerBall.y);
@@ -2374,12 +2374,12 @@ public final class GameManager implements TimerListener {
             }
         }
         if (aiPlayer != null && aiBall != null) {
-            short[] anim = (short[]) aiPlayer.getAttribute((byte) 6);
+            short[] anim = (short[]) aiPlayer.get((byte) 6);
             if (aiPlayer.state == 3 && aiBall.state == -1) {
-                switch (aiPlayer.characterType) {
+                switch (aiPlayer.level) {
                     case 0:
                         if (anim[2] == 5) {
-                            SoundPlayer.play("music_shoot.mp3");
+                            Sound.playSound("music_shoot.mp3");
                             aiBall.setPosition(aiPlayer.x + (aiPlayer.width - aiBall.width) / 2, aiBall.y);
                             aiBall.setState((byte) 1);
                             // With double points active, the AI's shot gets a companion ball 5 px
@@ -2396,7 +2396,7 @@ public final class GameManager implements TimerListener {
                         break;
                     case 1:
                         if (anim[2] == 5 && aiBall.state == -1) {
-                            SoundPlayer.play("music_shoot.mp3");
+                            Sound.playSound("music_shoot.mp3");
                             aiBall.setPosition(aiPlayer.x + (aiPlayer.width - aiBall.width) / 2, aiBall.y);
                             aiBall.setState((byte) 1);
                             if (doublePointsActive) {
@@ -2413,16 +2413,16 @@ public final class GameManager implements TimerListener {
             }
         }
         if (playerBall != null && playerBall.state != -1) {
-            playerBall.update();
+            playerBall.updatePhysics();
         }
         if (aiPlayer != null && aiBall != null && aiBall.state != -1) {
-            aiBall.update();
+            aiBall.updatePhysics();
         }
         if (flyingBalls.size() > 0) {
             for (byte i = 0; i < flyingBalls.size(); i++) {
                 Ball ball = (Ball) flyingBalls.elementAt(i);
                 if (ball != null && ball.state != -1) {
-                    ball.update();
+                    ball.updatePhysics();
                 }
             }
         }
@@ -2430,21 +2430,21 @@ public final class GameManager implements TimerListener {
             for (int i = 0; i < extraBalls.size(); i++) {
                 Ball ball = (Ball) extraBalls.elementAt(i);
                 if (ball != null && ball.state != -1) {
-                    ball.update();
+                    ball.updatePhysics();
                 }
             }
         }
         // State 1 advances a round when score reaches roundScoreTargets[roundIndex] (3000, 9000,
         // 18000, 30000, 50000). Stopping at roundIndex 5 keeps that index in range and matches the
-        // six roundPatterns rows. Each advance refills bonusRoundsLeft and re-enables the ball
+        // six roundPatterns rows. Each advance refills bonusRoundsLeft and unhides the ball
         // icons.
         if (GameConfig.state == 1 && bonusRoundsLeft > 0 && roundIndex != 5 && score >= roundScoreTargets[roundIndex]) {
             roundIndex++;
             addScorePopup(scorePopups, 0.0F, 0.0F, (byte) 15, 0, false, (byte) 0);
             bonusRoundsLeft = bonusRoundsMax;
             for (byte i = 0; i < GameScreen.ballItems.length; i++) {
-                GameScreen.ballItems[i].setDrawable(Assets.image("ui1", 20));
-                GameScreen.ballItems[i].setEnabled(true);
+                GameScreen.ballItems[i].setContent(SpriteFactory.create("ui1", 20));
+                GameScreen.ballItems[i].setVisible(true);
             }
         }
         for (int i = 0; i < scoredBalls.size(); i++) {
@@ -2473,10 +2473,10 @@ public final class GameManager implements TimerListener {
         coinRoundActive = false;
         roundEnded = true;
         playerBall.setState((byte) -1);
-        player.setAction((byte) 0, true);
+        player.setAnimation((byte) 0, true);
         if (GameConfig.state == 0 && aiPlayer != null && aiBall != null) {
             aiBall.setState((byte) -1);
-            aiPlayer.setAction((byte) 0, true);
+            aiPlayer.setAnimation((byte) 0, true);
         } else if (GameConfig.state == 1) {
             // State 1 has no countdown until now, so one is created, and speeds restart from round
             // 0.
@@ -2689,24 +2689,24 @@ public final class GameManager implements TimerListener {
             if (player.centerX() - screenX < player.width / 4) {
                 player.setPosition(screenX - player.width / 2, player.y);
                 if (aiming) {
-                    player.setAction((byte) 3, true);
+                    player.setAnimation((byte) 3, true);
                 }
             } else {
-                player.setAction((byte) 1, true);
+                player.setAnimation((byte) 1, true);
                 TimerManager.start(playerMoveTimer);
             }
         } else if (screenX > player.centerX()) {
             if (screenX - player.centerX() < player.width / 4) {
                 player.setPosition(screenX - player.width / 2, player.y);
                 if (aiming) {
-                    player.setAction((byte) 3, true);
+                    player.setAnimation((byte) 3, true);
                 }
             } else {
-                player.setAction((byte) 2, true);
+                player.setAnimation((byte) 2, true);
                 TimerManager.start(playerMoveTimer);
             }
         } else if (aiming) {
-            player.setAction((byte) 3, true);
+            player.setAnimation((byte) 3, true);
         }
     }
 
@@ -2744,7 +2744,7 @@ public final class GameManager implements TimerListener {
                 // already started or finished, so the win form is shown instead.
                 if (score >= targetScore * 1.5D) {
                     if (!coinRoundActive && !roundEnded) {
-                        SoundPlayer.play("music_goldbasket.mp3");
+                        Sound.playSound("music_goldbasket.mp3");
                         coinRoundActive = true;
                         goldenRound = true;
                         for (byte i = 0; i < rowOneHoops.size(); i++) {
@@ -2764,30 +2764,30 @@ public final class GameManager implements TimerListener {
                         rowOneHoops.removeAllElements();
                         rowTwoHoops.removeAllElements();
                         Node coinEffect = new Node(null);
-                        coinEffect.setDrawable(Assets.image("jinbikaishi", 0));
+                        coinEffect.setContent(SpriteFactory.create("jinbikaishi", 0));
                         coinEffect.setPosition(400.0F, 240.0F);
-                        coinEffect.tag = "coin";
+                        coinEffect.name = "coin";
                         ArcadeGame.instance.addChild(coinEffect);
-                        coinEffect.addListener(2, new NodeReleaseCallback(this, coinEffect));
+                        coinEffect.setListener(2, new NodeReleaseCallback(this, coinEffect));
                     } else {
                         ArcadeGame.setState((byte) 2);
-                        FormManager.show("WinForm", "win");
+                        FormManager.openPopup("WinForm", "win");
                         // The rating prompt appears with 15 % chance, only from level index 5 on,
                         // while no reward is pending and AppFlags.isEnabled(128) holds.
-                        if (!SaveData.rewardPending && AppFlags.isEnabled(128)) {
+                        if (!SaveData.rewardPending && Features.isEnabled(128)) {
                             int rollReview = random.nextInt(100);
                             if (level >= 5 && rollReview < 15) {
-                                FormManager.show(null, "rate");
+                                FormManager.openPopup(null, "rate");
                             }
                         }
                     }
                 } else {
                     ArcadeGame.setState((byte) 2);
-                    FormManager.show("WinForm", "win");
-                    if (!SaveData.rewardPending && AppFlags.isEnabled(128)) {
+                    FormManager.openPopup("WinForm", "win");
+                    if (!SaveData.rewardPending && Features.isEnabled(128)) {
                         int rollReview = random.nextInt(100);
                         if (level >= 5 && rollReview < 15) {
-                            FormManager.show(null, "rate");
+                            FormManager.openPopup(null, "rate");
                         }
                     }
                 }
@@ -2795,7 +2795,7 @@ public final class GameManager implements TimerListener {
             case 1:
                 if (GameConfig.state == 0) {
                     ArcadeGame.setState((byte) 2);
-                    FormManager.show(null, "fail");
+                    FormManager.openPopup(null, "fail");
                     return;
                 }
                 // In state 1 the first failure turns into a coin round. Only a failure after that
@@ -2804,15 +2804,15 @@ public final class GameManager implements TimerListener {
                     TimerManager.stop(hoopMoveTimer);
                     if (coinRoundActive || roundEnded) {
                         GameScreen.setState((byte) 2);
-                        FormManager.show("ArcadeGameoverForm", "arcadegameover");
-                        if (!SaveData.rewardPending && AppFlags.isEnabled(128)) {
+                        FormManager.openPopup("ArcadeGameoverForm", "arcadegameover");
+                        if (!SaveData.rewardPending && Features.isEnabled(128)) {
                             int rollReview = random.nextInt(100);
                             if (rollReview < 15) {
-                                FormManager.show(null, "rate");
+                                FormManager.openPopup(null, "rate");
                             }
                         }
                     } else {
-                        SoundPlayer.play("music_goldbasket.mp3");
+                        Sound.playSound("music_goldbasket.mp3");
                         coinRoundActive = true;
                         goldenRound = true;
                         for (byte i = 0; i < rowOneHoops.size(); i++) {
@@ -2832,11 +2832,11 @@ public final class GameManager implements TimerListener {
                         rowOneHoops.removeAllElements();
                         rowTwoHoops.removeAllElements();
                         Node coinEffect = new Node(null);
-                        coinEffect.setDrawable(Assets.image("jinbikaishi", 0));
+                        coinEffect.setContent(SpriteFactory.create("jinbikaishi", 0));
                         coinEffect.setPosition(400.0F, 240.0F);
-                        coinEffect.tag = "coin";
+                        coinEffect.name = "coin";
                         GameScreen.instance.addChild(coinEffect);
-                        coinEffect.addListener(2, new ResetListener(this, coinEffect));
+                        coinEffect.setListener(2, new ResetListener(this, coinEffect));
                     }
                 }
                 return;

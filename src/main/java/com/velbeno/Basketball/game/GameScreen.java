@@ -9,7 +9,7 @@ import com.hlgames.lib.TorvetecActivity;
  * Single screen for a match; the constructor stores itself in the static instance, which setState
  * and the button listeners rely on.
  */
-public final class GameScreen extends com.hlgames.lib.screen.Screen {
+public final class GameScreen extends com.hlgames.lib.scene.Node {
 
 	public static byte state = -1;
 	public static byte previousState = -1;
@@ -19,20 +19,20 @@ public final class GameScreen extends com.hlgames.lib.screen.Screen {
 
 	private static final byte GOTOGB = 0;
 
-	com.hlgames.lib.scene.Actor bigBasketryButton, slowSpeedButton, doubleBasketballButton;
+	com.hlgames.lib.scene.Node bigBasketryButton, slowSpeedButton, doubleBasketballButton;
 
 	public GameManager world = null;// 管理游戏的精灵
 	protected static GameScreen instance = null;
 
-	public static com.hlgames.lib.scene.Actor currentScoreLabel = null;
+	public static com.hlgames.lib.scene.Node currentScoreLabel = null;
 
-	public static com.hlgames.lib.scene.Actor shootCountLabel = null;
+	public static com.hlgames.lib.scene.Node shootCountLabel = null;
 
 	public static int counter = 0;
 
-	static com.hlgames.lib.scene.Actor[] ballItems = new com.hlgames.lib.scene.Actor[5];
+	static com.hlgames.lib.scene.Node[] ballItems = new com.hlgames.lib.scene.Node[5];
 
-	public GameScreen(final com.hlgames.lib.scene.Actor parent) {
+	public GameScreen(final com.hlgames.lib.scene.Node parent) {
 		super(parent);
 		instance = this;
 	}
@@ -47,13 +47,13 @@ public final class GameScreen extends com.hlgames.lib.screen.Screen {
 		switch (state) {
 		case GOTOGB:
 			// start button
-			final com.hlgames.lib.scene.Actor startButton = new com.hlgames.lib.scene.Actor(null);
-			startButton.setFrame(com.hlgames.lib.scene.FrameCache.get("go", 0));
+			final com.hlgames.lib.scene.Node startButton = new com.hlgames.lib.scene.Node(null);
+			startButton.setContent(com.hlgames.lib.sprite.SpriteFactory.create("go", 0));
 			// Centre of an 800x480 layout, so (400, 240).
 			startButton.setPosition(800 / 2, 480 / 2);
 			startButton.name = "start";
 			// Throws if no GameScreen has been constructed yet, because instance is still null.
-			instance.addActor(startButton);
+			instance.addChild(startButton);
 			startButton.setListener(2, new StartButtonListener(startButton));
 			break;
 		case RUNNING:// Resume running
@@ -85,37 +85,37 @@ public final class GameScreen extends com.hlgames.lib.screen.Screen {
 
 			if (GameManager.player != null) {
 				// hoop 3 shows "shoot", 1 or 2 shows "run", and any other value hides both.
-				if (GameManager.player.hoop == 3) {
-					findActor("run").setVisible(false);
-					findActor("shoot").setVisible(true);
-				} else if (GameManager.player.hoop == 1 || GameManager.player.hoop == 2) {
-					findActor("run").setVisible(true);
-					findActor("shoot").setVisible(false);
+				if (GameManager.player.state == 3) {
+					findChild("run").setVisible(false);
+					findChild("shoot").setVisible(true);
+				} else if (GameManager.player.state == 1 || GameManager.player.state == 2) {
+					findChild("run").setVisible(true);
+					findChild("shoot").setVisible(false);
 				} else {
-					findActor("run").setVisible(false);
-					findActor("shoot").setVisible(false);
+					findChild("run").setVisible(false);
+					findChild("shoot").setVisible(false);
 				}
 			}
 
 			if (GameManager.speedBoostActive || GameManager.ballSpeedActive) {
-				findActor("double_basketball").setVisible(true);
+				findChild("double_basketball").setVisible(true);
 			} else {
-				findActor("double_basketball").setVisible(false);
+				findChild("double_basketball").setVisible(false);
 			}
 			if (GameManager.freezeActive || GameManager.shakeActive || GameManager.freezeRimActive) {
-				findActor("bigbasketry").setVisible(true);
+				findChild("bigbasketry").setVisible(true);
 			} else {
-				findActor("bigbasketry").setVisible(false);
+				findChild("bigbasketry").setVisible(false);
 			}
 			if (GameManager.slowMotionActive || GameManager.hasteActive || GameManager.slowMoActive) {
-				findActor("slowspeed").setVisible(true);
+				findChild("slowspeed").setVisible(true);
 			} else {
-				findActor("slowspeed").setVisible(false);
+				findChild("slowspeed").setVisible(false);
 			}
 			if (GameManager.multiplierActive) {
-				findActor("double_score").setVisible(true);
+				findChild("double_score").setVisible(true);
 			} else {
-				findActor("double_score").setVisible(false);
+				findChild("double_score").setVisible(false);
 			}
 
 			break;
@@ -148,40 +148,40 @@ public final class GameScreen extends com.hlgames.lib.screen.Screen {
 		// Update 1st row backboards
 		for (int i = 0; i < world.rowOneHoops.size(); i++) {
 			final Backboard backboard = (Backboard) world.rowOneHoops.elementAt(i);
-			if (backboard.board != null) {
-				backboard.board.update();
+			if (backboard.boardSprite != null) {
+				backboard.boardSprite.update();
 			}
-			if (backboard.rim != null) {
-				backboard.rim.update();
+			if (backboard.frameSprite != null) {
+				backboard.frameSprite.update();
 			}
-			if (backboard.net != null) {
-				backboard.net.update();
+			if (backboard.netSprite != null) {
+				backboard.netSprite.update();
 			}
-			if (backboard.shadow != null) {
-				backboard.shadow.update();
+			if (backboard.counterLabel != null) {
+				backboard.counterLabel.update();
 			}
-			if (backboard.effect != null) {
-				backboard.effect.update();
+			if (backboard.glowEffect != null) {
+				backboard.glowEffect.update();
 			}
 		}
 			
 		// Update 2nd row backboards
 		for (int i = 0; i < world.rowTwoHoops.size(); i++) {
 			final Backboard backboard = (Backboard) world.rowTwoHoops.elementAt(i);
-			if (backboard.board != null) {
-				backboard.board.update();
+			if (backboard.boardSprite != null) {
+				backboard.boardSprite.update();
 			}
-			if (backboard.rim != null) {
-				backboard.rim.update();
+			if (backboard.frameSprite != null) {
+				backboard.frameSprite.update();
 			}
-			if (backboard.net != null) {
-				backboard.net.update();
+			if (backboard.netSprite != null) {
+				backboard.netSprite.update();
 			}
-			if (backboard.shadow != null) {
-				backboard.shadow.update();
+			if (backboard.counterLabel != null) {
+				backboard.counterLabel.update();
 			}
-			if (backboard.effect != null) {
-				backboard.effect.update();
+			if (backboard.glowEffect != null) {
+				backboard.glowEffect.update();
 			}
 		}
 		if (world.playerBall != null) {
@@ -199,7 +199,7 @@ public final class GameScreen extends com.hlgames.lib.screen.Screen {
 
 		// Update Score Popups
 		for (int i = 0; i < world.scorePopups.size(); i++) {
-			final com.hlgames.lib.scene.Actor scorePopup = (com.hlgames.lib.scene.Actor) world.scorePopups.elementAt(i);
+			final com.hlgames.lib.scene.Node scorePopup = (com.hlgames.lib.scene.Node) world.scorePopups.elementAt(i);
 			scorePopup.update();
 		}
 
@@ -212,27 +212,27 @@ public final class GameScreen extends com.hlgames.lib.screen.Screen {
 		// Update scored balls info
 		for (int i = 0; i < world.scoredBalls.size(); i++) {
 			final Backboard backboard = (Backboard) world.scoredBalls.elementAt(i);
-			if (backboard.board != null) {
-				backboard.board.update();
+			if (backboard.boardSprite != null) {
+				backboard.boardSprite.update();
 			}
-			if (backboard.rim != null) {
-				backboard.rim.update();
+			if (backboard.frameSprite != null) {
+				backboard.frameSprite.update();
 			}
-			if (backboard.net != null) {
-				backboard.net.update();
+			if (backboard.netSprite != null) {
+				backboard.netSprite.update();
 			}
-			if (backboard.shadow != null) {
-				backboard.shadow.update();
+			if (backboard.counterLabel != null) {
+				backboard.counterLabel.update();
 			}
-			if (backboard.effect != null) {
-				backboard.effect.update();
+			if (backboard.glowEffect != null) {
+				backboard.glowEffect.update();
 			}
 		}
 	}
 
 	@Override
-	public final com.hlgames.lib.scene.Actor hit(final float gx, final float gy) {
-		final com.hlgames.lib.scene.Actor child = super.hit(gx, gy);
+	public final com.hlgames.lib.scene.Node hit(final float gx, final float gy) {
+		final com.hlgames.lib.scene.Node child = super.hit(gx, gy);
 		// When no child is hit, the screen claims the touch itself, so drags anywhere on the
 		// screen reach touchDragged.
 		if (child != null) {
@@ -245,8 +245,8 @@ public final class GameScreen extends com.hlgames.lib.screen.Screen {
 	@Override
 	public final boolean touchDragged(final float x, final float y) {
 		// While RUNNING, GameManager.player must be non-null or this throws.
-		if (state == RUNNING && GameManager.player.hoop != 3) {
-			world.onTouchMove(x, y);
+		if (state == RUNNING && GameManager.player.state != 3) {
+			world.onTouch(x, y);
 		}
 
 		return super.touchDragged(x, y);
@@ -260,59 +260,59 @@ public final class GameScreen extends com.hlgames.lib.screen.Screen {
 		TorvetecActivity.sendCommand((byte) 9);
 
 		// All status icons start hidden; draw turns them on from the GameManager flags.
-		findActor("double_basketball").setVisible(false);
-		findActor("bigbasketry").setVisible(false);
-		findActor("slowspeed").setVisible(false);
-		findActor("double_score").setVisible(false);
+		findChild("double_basketball").setVisible(false);
+		findChild("bigbasketry").setVisible(false);
+		findChild("slowspeed").setVisible(false);
+		findChild("double_score").setVisible(false);
 
-		findActor("run").properties.set((byte) 3, new Object[] { Byte.valueOf((byte) 4), Integer.valueOf(0) });
-		findActor("run").setVisible(false);
-		findActor("shoot").properties.set((byte) 3, new Object[] { Byte.valueOf((byte) 4), Integer.valueOf(1) });
-		findActor("shoot").setVisible(false);
-		findActor("btn_double_basketball").properties.set((byte) 3, new Object[] { Byte.valueOf((byte) 4), Integer.valueOf(0) });
-		findActor("btn_bigbasketry").properties.set((byte) 3, new Object[] { Byte.valueOf((byte) 4), Integer.valueOf(2) });
-		findActor("btn_slowspeed").properties.set((byte) 3, new Object[] { Byte.valueOf((byte) 4), Integer.valueOf(3) });
+		findChild("run").content.setProperty((byte) 3, new Object[] { Byte.valueOf((byte) 4), Integer.valueOf(0) });
+		findChild("run").setVisible(false);
+		findChild("shoot").content.setProperty((byte) 3, new Object[] { Byte.valueOf((byte) 4), Integer.valueOf(1) });
+		findChild("shoot").setVisible(false);
+		findChild("btn_double_basketball").content.setProperty((byte) 3, new Object[] { Byte.valueOf((byte) 4), Integer.valueOf(0) });
+		findChild("btn_bigbasketry").content.setProperty((byte) 3, new Object[] { Byte.valueOf((byte) 4), Integer.valueOf(2) });
+		findChild("btn_slowspeed").content.setProperty((byte) 3, new Object[] { Byte.valueOf((byte) 4), Integer.valueOf(3) });
 
 		// 读取道具购买信息
-		doubleBasketballButton = findActor("btn_double_basketball");
-		bigBasketryButton = findActor("btn_bigbasketry");
-		slowSpeedButton = findActor("btn_slowspeed");
+		doubleBasketballButton = findChild("btn_double_basketball");
+		bigBasketryButton = findChild("btn_bigbasketry");
+		slowSpeedButton = findChild("btn_slowspeed");
 
-		doubleBasketballButton.findActor("label_double_basketball").properties.set((byte) 1,
+		doubleBasketballButton.findChild("label_double_basketball").content.setProperty((byte) 1,
 				new Object[] { String.valueOf(SaveData.purchaseCounts[0]) });
-		bigBasketryButton.findActor("label_bigbasketry").properties.set((byte) 1, new Object[] { String.valueOf(SaveData.purchaseCounts[2]) });
-		slowSpeedButton.findActor("label_slowspeed").properties.set((byte) 1, new Object[] { String.valueOf(SaveData.purchaseCounts[3]) });
+		bigBasketryButton.findChild("label_bigbasketry").content.setProperty((byte) 1, new Object[] { String.valueOf(SaveData.purchaseCounts[2]) });
+		slowSpeedButton.findChild("label_slowspeed").content.setProperty((byte) 1, new Object[] { String.valueOf(SaveData.purchaseCounts[3]) });
 
-		currentScoreLabel = findActor("currentscore");
-		currentScoreLabel.properties.set((byte) 1, new Object[] { String.valueOf(0) });
-		shootCountLabel = findActor("shootcount");
+		currentScoreLabel = findChild("currentscore");
+		currentScoreLabel.content.setProperty((byte) 1, new Object[] { String.valueOf(0) });
+		shootCountLabel = findChild("shootcount");
 		// There are five slots, looked up as "ball0" to "ball4".
 		for (byte i = 0; i < ballItems.length; i++) {
-			ballItems[i] = findActor("ball" + i);
-			ballItems[i].setFrame(com.hlgames.lib.scene.FrameCache.get("ui1", 20));
+			ballItems[i] = findChild("ball" + i);
+			ballItems[i].setContent(com.hlgames.lib.sprite.SpriteFactory.create("ui1", 20));
 			ballItems[i].setVisible(true);
 		}
 
 		// Labels and buttons must be looked up first, because draw and update use them as soon as
 		// the world exists.
 		world = new GameManager();
-		world.resetGame();
+		world.init();
 
 		// Keeps the Ticker still until the start button switches the state to RUNNING.
 		com.hlgames.lib.util.Ticker.pause();
 
-		shootCountLabel.properties.set((byte) 1, new Object[] { String.valueOf(0) });
+		shootCountLabel.content.setProperty((byte) 1, new Object[] { String.valueOf(0) });
 
 		if (GameManager.player != null) {
-			addActor(GameManager.player);
+			addChild(GameManager.player);
 		}
 		// Removes a leftover start button before setState(GOTOGB) adds a new one, so only one is
 		// shown.
-		if (findActor("start") != null) {
-			removeActor(findActor("start"));
+		if (findChild("start") != null) {
+			removeChild(findChild("start"));
 		}
-		if (findActor("coin") != null) {
-			removeActor(findActor("coin"));
+		if (findChild("coin") != null) {
+			removeChild(findChild("coin"));
 		}
 
 		setState(GOTOGB);

@@ -1,6 +1,6 @@
 package com.velbeno.Basketball.game;
 
-import com.hlgames.lib.scene.Assets;
+import com.hlgames.lib.sprite.SpriteFactory;
 import com.hlgames.lib.scene.Node;
 import com.hlgames.lib.widget.Button;
 
@@ -43,7 +43,7 @@ public final class GoldCounter extends Node {
 		acceptNode.setEnabled(true);
 		labelNode = new Node(this);
 		labelNode.copyFrom(c.labelNode);
-		labelNode.set((byte) 4, new Object[]{0.25D});
+		labelNode.setAttribute((byte) 4, new Object[]{0.25D});
 		addChild(countNode);
 		addChild(goldNode);
 		addChild(acceptNode);
@@ -62,20 +62,20 @@ public final class GoldCounter extends Node {
 		this.gold = gold;
 		this.accepted = accepted;
 		this.skipped = skipped;
-		setFrame(Assets.frame("ui3", (short)(stage + 23)));
-		view.set((byte) 3, new Object[] { Byte.valueOf((byte) 4), Byte.valueOf(mode) });
+		setContent(SpriteFactory.create("ui3", (short)(stage + 23)));
+		content.setProperty((byte) 3, new Object[] { Byte.valueOf((byte) 4), Byte.valueOf(mode) });
 		// View value 0 is used only when accepted and not skipped; every other combination uses 1.
 		if (accepted)
 		{
 			if (skipped)
-				acceptNode.view.set((byte) 3, new Object[] { Byte.valueOf((byte) 4), Integer.valueOf(1) });
+				acceptNode.content.setProperty((byte) 3, new Object[] { Byte.valueOf((byte) 4), Integer.valueOf(1) });
 			else
-				acceptNode.view.set((byte) 3, new Object[] { Byte.valueOf((byte) 4), Integer.valueOf(0) });
+				acceptNode.content.setProperty((byte) 3, new Object[] { Byte.valueOf((byte) 4), Integer.valueOf(0) });
 		}
 		else
-			acceptNode.view.set((byte) 3, new Object[] { Byte.valueOf((byte) 4), Integer.valueOf(1) });
-		goldNode.view.set((byte) 1, new Object[] { Integer.valueOf(gold) });
-		countNode.view.set((byte) 1, new Object[] { Long.valueOf(count) });
+			acceptNode.content.setProperty((byte) 3, new Object[] { Byte.valueOf((byte) 4), Integer.valueOf(1) });
+		goldNode.content.setProperty((byte) 1, new Object[] { Integer.valueOf(gold) });
+		countNode.content.setProperty((byte) 1, new Object[] { Long.valueOf(count) });
 	}
 	/**
 	 * Binds the children by name after loading; copyFrom relies on these fields being filled.

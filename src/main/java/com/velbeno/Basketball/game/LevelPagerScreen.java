@@ -4,13 +4,12 @@ import java.util.Vector;
 
 import com.badlogic.gdx.graphics.g2d.s;
 import com.hlgames.lib.data.DataStore;
-import com.hlgames.lib.node.GraphicFactory;
-import com.hlgames.lib.node.Node;
-import com.hlgames.lib.tween.Tweens;
+import com.hlgames.lib.sprite.SpriteFactory;
+import com.hlgames.lib.scene.Node;
+import com.hlgames.lib.tween.MoveTween;
 import com.hlgames.lib.ui.Pager;
-import com.hlgames.lib.ui.Screen;
 
-public final class LevelPagerScreen extends Screen {
+public final class LevelPagerScreen extends Node {
 
 	/**
 	 * Amounts per [stage][achievement index]. The 5×4 shape must match SaveData.achievements,
@@ -49,30 +48,30 @@ public final class LevelPagerScreen extends Screen {
 	public final void collectReward(GoldCounter pCounter) {
 		if (pCounter.accepted && !pCounter.skipped) {
 			float y = pager.getContentY() + pCounter.y
-					+ pCounter.acceptNode.getCenterY();
+					+ pCounter.acceptNode.centerY();
 			float delayDist = pager.getContentY() + pCounter.y;
 			float goldynDist = pager.x + pCounter.x
-					+ pCounter.acceptNode.getCenterX();
+					+ pCounter.acceptNode.centerX();
 
 			Node colon = new Node(null);
 			Node num = new Node(null);
 
-			colon.setGraphic(GraphicFactory.create("jibinumber0", 0));
-			colon.graphic.setProperty((byte) 3, new Object[] { (byte) 4, Integer.valueOf(10) });
+			colon.setContent(SpriteFactory.create("jibinumber0", 0));
+			colon.content.setProperty((byte) 3, new Object[] { (byte) 4, Integer.valueOf(10) });
 			colon.setPosition(goldynDist, y);
 			colon.name = "addC";
 			floatingLabels.addElement(colon);
 			// Rises to 20 above the counter's top over 0.5 seconds.
-			Tweens.moveTo(colon, colon.x, delayDist - 20F, 0.5F).a(
+			MoveTween.create(colon, colon.x, delayDist - 20F, 0.5F).setCallback(
 					new EffectRemoverA(this));
 
-			num.setGraphic(GraphicFactory.parse(
+			num.setContent(SpriteFactory.parse(
 					"{i:jibinumber0:0:4}"
 							+ rewardAmounts[pCounter.stage][pCounter.mode]));
 			num.setPosition(colon.x + 20F, colon.y + 15F);
 			num.name = "dataC";
 			floatingLabels.addElement(num);
-			Tweens.moveTo(num, num.x, delayDist - 5F, 0.5F).a(
+			MoveTween.create(num, num.x, delayDist - 5F, 0.5F).setCallback(
 					new EffectRemoverB(this));
 
 			SaveData.markAchievementClaimed(pCounter.stage, pCounter.mode);
@@ -87,7 +86,7 @@ public final class LevelPagerScreen extends Screen {
 			}
 			// += updates the field first, so the setter receives and stores the new total.
 			SaveData.setGoldCoins(SaveData.goldCoins += pCounter.gold);
-			findChild("label_gold").graphic.setProperty((byte) 1,
+			findChild("label_gold").content.setProperty((byte) 1,
 					new Object[] { Long.valueOf(SaveData.goldCoins) });
 			pCounter.setup(pCounter.stage, mode,
 					SaveData.achievements[pCounter.stage][mode][0], price,
@@ -101,7 +100,7 @@ public final class LevelPagerScreen extends Screen {
 	@Override
 	protected final void onEnter() {
 		super.onEnter();
-		findChild("label_gold").graphic.setProperty((byte) 1, new Object[] { Long.valueOf(SaveData.goldCoins) });
+		findChild("label_gold").content.setProperty((byte) 1, new Object[] { Long.valueOf(SaveData.goldCoins) });
 		Node pagerNode = findChild("pager");
 		GoldCounter counter = (GoldCounter) findChild("container");
 		pager = new Pager(this);

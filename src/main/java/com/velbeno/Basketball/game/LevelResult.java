@@ -6,16 +6,16 @@ import com.hlgames.lib.ScreenEvents;
  * Level result form. It counts the score up on screen, then plays a star animation and reveals the
  * stars earned.
  */
-public final class LevelResult extends com.hlgames.lib.form.Form {
+public final class LevelResult extends com.hlgames.lib.scene.Node {
     Double scoreStep;
     byte starCount;
     byte stepDivisor;
     long displayedScore;
     boolean finished;
-    com.hlgames.lib.widget.Widget scoreLabel;
+    com.hlgames.lib.scene.Node scoreLabel;
     LevelResult self;
 
-    public LevelResult(com.hlgames.lib.widget.Widget parent_) {
+    public LevelResult(com.hlgames.lib.scene.Node parent_) {
         super(parent_);
         this.scoreStep = Double.valueOf(0.0d);
         this.starCount = (byte) 0;
@@ -39,14 +39,14 @@ public final class LevelResult extends com.hlgames.lib.form.Form {
                 this.displayedScore = GameManager.score;
                 // This is built only once because finished is set just before it. The tap path in
                 // hit() is guarded by the same flag.
-                com.hlgames.lib.widget.Widget starAnimation = new com.hlgames.lib.widget.Widget(this);
-                starAnimation.setContent(com.hlgames.lib.widget.Assets.frame("effect_skill", 0));
-                starAnimation.setPosition(this.scoreLabel.anchorX(), this.scoreLabel.anchorY());
+                com.hlgames.lib.scene.Node starAnimation = new com.hlgames.lib.scene.Node(this);
+                starAnimation.setContent(com.hlgames.lib.sprite.SpriteFactory.create("effect_skill", 0));
+                starAnimation.setPosition(this.scoreLabel.centerX(), this.scoreLabel.centerY());
                 starAnimation.name = "anim";
                 addChild(starAnimation);
                 starAnimation.setListener(2, new StarAwardA(this, starAnimation));
             }
-            find("levelscore").props.set((byte) 1, new Object[]{String.valueOf(this.displayedScore)});
+            findChild("levelscore").content.setProperty((byte) 1, new Object[]{String.valueOf(this.displayedScore)});
         }
     }
 
@@ -54,16 +54,16 @@ public final class LevelResult extends com.hlgames.lib.form.Form {
      * Never returns null. Taps outside every button fall back to this form.
      */
     @Override
-    public final com.hlgames.lib.widget.Widget hit(float x, float y) {
-        com.hlgames.lib.widget.Widget tempButton = super.hit(x, y);
-        com.hlgames.lib.widget.Widget result = tempButton != null ? tempButton : this;
+    public final com.hlgames.lib.scene.Node hit(float x, float y) {
+        com.hlgames.lib.scene.Node tempButton = super.hit(x, y);
+        com.hlgames.lib.scene.Node result = tempButton != null ? tempButton : this;
         // A tap outside any button skips the score count-up
         if (tempButton == null && !this.finished) {
             this.finished = true;
-            find("levelscore").props.set((byte) 1, new Object[]{String.valueOf(GameManager.score)});
-            com.hlgames.lib.widget.Widget starAnimation = new com.hlgames.lib.widget.Widget(this);
-            starAnimation.setContent(com.hlgames.lib.widget.Assets.frame("effect_skill", 0));
-            starAnimation.setPosition(this.scoreLabel.anchorX(), this.scoreLabel.anchorY());
+            findChild("levelscore").content.setProperty((byte) 1, new Object[]{String.valueOf(GameManager.score)});
+            com.hlgames.lib.scene.Node starAnimation = new com.hlgames.lib.scene.Node(this);
+            starAnimation.setContent(com.hlgames.lib.sprite.SpriteFactory.create("effect_skill", 0));
+            starAnimation.setPosition(this.scoreLabel.centerX(), this.scoreLabel.centerY());
             starAnimation.name = "anim";
             addChild(starAnimation);
             starAnimation.setListener(2, new StarAwardB(this, starAnimation));
@@ -72,12 +72,12 @@ public final class LevelResult extends com.hlgames.lib.form.Form {
     }
 
     @Override
-    protected final void initialize() {
-        super.initialize();
+    protected final void onEnter() {
+        super.onEnter();
         ScreenEvents.onShow();
-        find("label_gold").props.set((byte) 1, new Object[]{String.valueOf(SaveData.goldCoins)});
-        find("level").props.set((byte) 1, new Object[]{String.valueOf(GameManager.level + 1)});
-        find("targetscore").props.set((byte) 1, new Object[]{String.valueOf(GameManager.targetScore)});
+        findChild("label_gold").content.setProperty((byte) 1, new Object[]{String.valueOf(SaveData.goldCoins)});
+        findChild("level").content.setProperty((byte) 1, new Object[]{String.valueOf(GameManager.level + 1)});
+        findChild("targetscore").content.setProperty((byte) 1, new Object[]{String.valueOf(GameManager.targetScore)});
         // Slot 2 of the level state holds the best score. A higher score replaces it and is the
         // one shown.
         int oldBest = SaveData.levelStates[GameManager.level][2];
@@ -86,9 +86,9 @@ public final class LevelResult extends com.hlgames.lib.form.Form {
             SaveData.setLevelStars((short) GameManager.level, oldBest2);
             oldBest = oldBest2;
         }
-        find("bestscore").props.set((byte) 1, new Object[]{String.valueOf(oldBest)});
-        this.scoreLabel = find("levelscore");
-        this.scoreLabel.props.set((byte) 1, new Object[]{String.valueOf(0)});
+        findChild("bestscore").content.setProperty((byte) 1, new Object[]{String.valueOf(oldBest)});
+        this.scoreLabel = findChild("levelscore");
+        this.scoreLabel.content.setProperty((byte) 1, new Object[]{String.valueOf(0)});
         // Integer division happens before widening. A score of 1000 over 40 gives a step of 25, so
         // the count-up takes 40 frames. A score of 0 finishes on the first frame.
         this.scoreStep = Double.valueOf((double) (GameManager.score / this.stepDivisor));
@@ -101,7 +101,7 @@ public final class LevelResult extends com.hlgames.lib.form.Form {
             this.starCount = (byte) 2;
         }
         // Stars start at 0 and take starCount only once the star animation's listener fires.
-        find("star").props.set((byte) 3, new Object[]{(byte) 4, 0});
+        findChild("star").content.setProperty((byte) 3, new Object[]{(byte) 4, 0});
         // The stored value is one less than the star count and only ever rises.
         if (this.starCount - 1 > SaveData.levelStates[GameManager.level][0]) {
             SaveData.setLevelScore((short) GameManager.level, (short) (this.starCount - 1));
@@ -110,8 +110,8 @@ public final class LevelResult extends com.hlgames.lib.form.Form {
         if (GameManager.level < 29) {
             SaveData.markLevelUnlocked((byte) (GameManager.level + 1));
         }
-        GameManager.checkTierUnlocks();
+        GameManager.checkAchievements();
         // One save covers all the level, star and tier updates above.
-        com.hlgames.lib.system.Storage.save();
+        com.hlgames.lib.data.DataStore.flush();
     }
 }

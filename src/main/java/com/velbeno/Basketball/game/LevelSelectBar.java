@@ -1,9 +1,9 @@
 package com.velbeno.Basketball.game;
 
-import com.hlgames.lib.node.AnimatedGraphic;
-import com.hlgames.lib.node.Node;
-import com.hlgames.lib.node.TextGraphic;
-import com.hlgames.lib.ui.ScreenManager;
+import com.hlgames.lib.sprite.AnimatedContent;
+import com.hlgames.lib.scene.Node;
+import com.hlgames.lib.ui.Label;
+import com.hlgames.lib.nav.FormManager;
 
 /**
  * Level button showing the level number and stars. A click opens role selection only when the bar
@@ -23,7 +23,7 @@ public final class LevelSelectBar extends Node {
 
     public final void setLevel(byte pLevel, byte pStarNum, boolean pSelected) {
 	level = pLevel;
-	((TextGraphic) levelLabel.graphic).setText(String.valueOf(pLevel + 1));
+	((Label) levelLabel.content).setText(String.valueOf(pLevel + 1));
 	levelLabel.setVisible(selected);
 	selected = pSelected;
 	if (levelLabel != null) {
@@ -36,14 +36,14 @@ public final class LevelSelectBar extends Node {
 	    selectState = 0;
 	}
 
-	((AnimatedGraphic) graphic).setFrames((byte) 4, new short[] { selectState });
+	((AnimatedContent) content).setValues((byte) 4, new short[] { selectState });
 	if (starLabel != null) {
 	    // -1 hides the stars, and this method never shows them again. Any other value is used as
 	    // the star frame.
 	    if (pStarNum == -1) {
 		starLabel.setVisible(false);
 	    } else {
-		((AnimatedGraphic) starLabel.graphic).setFrames((byte) 4, new short[] { pStarNum });
+		((AnimatedContent) starLabel.content).setValues((byte) 4, new short[] { pStarNum });
 	    }
 	}
     }
@@ -53,13 +53,13 @@ public final class LevelSelectBar extends Node {
      * them.
      */
     public final void copyFrom(LevelSelectBar src) {
-	super.copyProperties(src);
+	super.copyFrom(src);
 
 	levelLabel = new Node(this);
-	levelLabel.copyProperties(src.levelLabel);
+	levelLabel.copyFrom(src.levelLabel);
 
 	starLabel = new Node(this);
-	starLabel.copyProperties(src.starLabel);
+	starLabel.copyFrom(src.starLabel);
 
 	addChild(levelLabel);
 	addChild(starLabel);
@@ -77,7 +77,7 @@ public final class LevelSelectBar extends Node {
 	if (selected) {
 	    // GameManager.level is set before the screen switch.
 	    GameManager.level = level;
-	    ScreenManager.switchScreen(null, "roleselect", false, new Object[0]);
+	    FormManager.open(null, "roleselect", false, new Object[0]);
 	}
     }
 

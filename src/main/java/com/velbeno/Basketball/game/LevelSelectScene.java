@@ -1,22 +1,21 @@
 package com.velbeno.Basketball.game;
 
-import com.hlgames.lib.sprite.Sprite;
-import com.hlgames.lib.ui.PageView;
-import com.hlgames.lib.ui.Scene;
+import com.hlgames.lib.scene.Node;
+import com.hlgames.lib.ui.Pager;
 
 /**
  * Scene that lets the player browse and select a level. Displays total stars,
  * gold, and per-level status across multiple paginated pages.
  */
-public final class LevelSelectScene extends Scene {
+public final class LevelSelectScene extends Node {
 
-	Sprite pageLabel = null;
+	Node pageLabel = null;
 
-	public LevelSelectScene(Sprite parent) {
+	public LevelSelectScene(Node parent) {
 		super(parent);
 	}
 
-	PageView levelScroller = null;
+	Pager levelScroller = null;
 	float selectBarX = 0, selectBarY = 0;
 	long pendingGold = 0;
 	int selectedIndex = 0;
@@ -53,8 +52,8 @@ public final class LevelSelectScene extends Scene {
 		selectBarY = bar1.y;
 
 		// Initialize multi-page drawer
-		levelScroller = new PageView(this);
-		levelScroller.setBoundsFrom(findChild("position"));
+		levelScroller = new Pager(this);
+		levelScroller.applyLayout(findChild("position"));
 		// Shift the template into scroller-local coordinates so the copies line up inside the page
 		// view.
 		bar1.x -= levelScroller.x;

@@ -1,22 +1,22 @@
 package com.velbeno.Basketball.game;
 
-import aurelienribon.tweenengine.a_2;
-import aurelienribon.tweenengine.k;
-import com.hlgames.lib.sprite.Sprite;
-import com.hlgames.lib.tween.TweenHelper;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+import com.hlgames.lib.scene.Node;
+import com.hlgames.lib.tween.ScaleTween;
 
-final class NewRecordTweenListener implements k {
+final class NewRecordTweenListener implements TweenCallback {
     final ResultScene owner;
 
-    private Sprite newRecord;
+    private Node newRecord;
 
-    NewRecordTweenListener(ResultScene owner, Sprite newRecord) {
+    NewRecordTweenListener(ResultScene owner, Node newRecord) {
         this.owner = owner;
         this.newRecord = newRecord;
     }
 
     @Override
-    public final void a(a_2 tween) {
-        TweenHelper.scaleTo(newRecord, 1.0f, 1.0f, 1.0f);
+    public final void onEvent(int type, BaseTween<?> tween) {
+        ScaleTween.create(newRecord, 1.0f, 1.0f, 1.0f);
     }
 }

@@ -18,7 +18,7 @@ final class NodeReleaseCallback implements Action
 	public final boolean run()
 	{
 		ArcadeGame.instance.removeChild(node);
-		owner.startBonusRound();
+		owner.startCoinTime();
 		return true;
 	}
 }

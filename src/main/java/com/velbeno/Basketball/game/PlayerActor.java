@@ -1,8 +1,8 @@
 package com.velbeno.Basketball.game;
 
-import com.hlgames.lib.node.AnimatedGraphic;
-import com.hlgames.lib.node.GraphicFactory;
-import com.hlgames.lib.node.Node;
+import com.hlgames.lib.sprite.AnimatedContent;
+import com.hlgames.lib.sprite.SpriteFactory;
+import com.hlgames.lib.scene.Node;
 
 /**
  * Player sprite whose graphic frame follows its state: idle 0, jump 1, fly 2, shoot 3.
@@ -31,13 +31,13 @@ public final class PlayerActor extends Node {
 			imageName = "qiuyuan0";
 		}
 		frame = 0;
-		setGraphic(GraphicFactory.create(imageName, frame));
+		setContent(SpriteFactory.create(imageName, frame));
 
 		// The cast fails if the graphic is not an AnimatedGraphic. The exception is printed and
 		// the size is left unset.
 		try {
-			setSize(((AnimatedGraphic) graphic).animation.getFrame(frame, false).getWidth(),
-					((AnimatedGraphic) graphic).animation.getFrame(frame, false).getHeight());
+			setSize(((AnimatedContent) content).animation.getFrame(frame, false).getWidth(),
+					((AnimatedContent) content).animation.getFrame(frame, false).getHeight());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -53,23 +53,23 @@ public final class PlayerActor extends Node {
 		switch (pState) {
 		case STATE_IDLE:
 			frame = 0;
-			setGraphic(GraphicFactory.create(imageName, frame));
+			setContent(SpriteFactory.create(imageName, frame));
 			if (GameManager.ballFiredFlag && pFlyFlag) {
 				GameManager.ballFiredFlag = false;
 			}
 			break;
 		case STATE_JUMP:
 			frame = 1;
-			setGraphic(GraphicFactory.create(imageName, frame));
+			setContent(SpriteFactory.create(imageName, frame));
 			break;
 		case STATE_FLY:
 			frame = 2;
-			setGraphic(GraphicFactory.create(imageName, frame));
+			setContent(SpriteFactory.create(imageName, frame));
 			break;
 		case STATE_SHOOT:
 			frame = 3;
-			setGraphic(GraphicFactory.create(imageName, frame));
-			addCallback(2, new PlayerActorCallback(this, pFlyFlag));
+			setContent(SpriteFactory.create(imageName, frame));
+			setListener(2, new PlayerActorCallback(this, pFlyFlag));
 			break;
 		}
 		// An unknown state leaves the graphic as it was but is still stored.

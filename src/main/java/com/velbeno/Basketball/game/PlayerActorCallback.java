@@ -1,12 +1,12 @@
 package com.velbeno.Basketball.game;
 
-import com.hlgames.lib.node.Callback;
+import com.hlgames.lib.scene.Action;
 
 /**
  * Puts the owner back to idle and passes the flag that decides whether GameManager.ballFiredFlag
  * is cleared.
  */
-final class PlayerActorCallback implements Callback {
+final class PlayerActorCallback implements Action {
 
 	final PlayerActor owner;
 	private final boolean clearSaved;
@@ -17,7 +17,7 @@ final class PlayerActorCallback implements Callback {
 	}
 
 	@Override
-	public final boolean execute() {
+	public final boolean run() {
 		owner.setAnimation(PlayerActor.STATE_IDLE, clearSaved);
 		return true;
 	}

@@ -1,12 +1,12 @@
 package com.velbeno.Basketball.game;
 
-import com.hlgames.lib.sprite.SpriteCallback;
+import com.hlgames.lib.scene.Action;
 
 /**
  * Hides the slot marked in Ball.setState(-1). The index is recomputed, so bonusRoundsLeft must not
  * change before event 2 fires.
  */
-final class ReleaseBallHandler implements SpriteCallback {
+final class ReleaseBallHandler implements Action {
     final Ball ball;
 
     ReleaseBallHandler(Ball ball) {
@@ -14,7 +14,7 @@ final class ReleaseBallHandler implements SpriteCallback {
     }
 
     @Override
-    public final boolean onEvent() {
+    public final boolean run() {
         GameScreen.ballItems[GameManager.bonusRoundsMax - GameManager.bonusRoundsLeft - 1].setVisible(false);
         return true;
     }

@@ -1,11 +1,11 @@
 package com.velbeno.Basketball.game;
 
-import com.hlgames.lib.sprite.SpriteCallback;
+import com.hlgames.lib.scene.Action;
 
 /**
  * Event 2 listener set by setState(2). It puts the board back to state 0.
  */
-final class ResetBackboardHandler implements SpriteCallback {
+final class ResetBackboardHandler implements Action {
     final Backboard backboard;
 
     ResetBackboardHandler(Backboard backboard) {
@@ -13,7 +13,7 @@ final class ResetBackboardHandler implements SpriteCallback {
     }
 
     @Override
-    public final boolean onEvent() {
+    public final boolean run() {
         backboard.setState((byte) 0);
         return true;
     }

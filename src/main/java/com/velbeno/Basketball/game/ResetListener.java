@@ -1,20 +1,20 @@
 package com.velbeno.Basketball.game;
 
-final class ResetListener implements com.hlgames.lib.scene.ActionListener {
+final class ResetListener implements com.hlgames.lib.scene.Action {
 	final GameManager owner;
-	private final com.hlgames.lib.scene.Actor actor;
+	private final com.hlgames.lib.scene.Node actor;
 
-	ResetListener(final GameManager owner, final com.hlgames.lib.scene.Actor actor) {
+	ResetListener(final GameManager owner, final com.hlgames.lib.scene.Node actor) {
 		this.owner = owner;
 		this.actor = actor;
 	}
 
 	@Override
-	public final boolean onAction() {
+	public final boolean run() {
 		// Takes the clicked actor off the screen, then asks the owning GameManager to start a
 		// bonus round.
-		GameScreen.instance.removeActor(this.actor);
-		owner.startBonusRound();
+		GameScreen.instance.removeChild(this.actor);
+		owner.startCoinTime();
 		return true;
 	}
 }

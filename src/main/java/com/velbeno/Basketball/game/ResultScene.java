@@ -3,22 +3,21 @@ package com.velbeno.Basketball.game;
 import com.badlogic.gdx.graphics.g2d.s;
 import com.hlgames.lib.TorvetecActivity;
 import com.hlgames.lib.Platform;
-import com.hlgames.lib.sprite.Sprite;
+import com.hlgames.lib.scene.Node;
 import com.hlgames.lib.sprite.SpriteFactory;
-import com.hlgames.lib.tween.TweenHelper;
-import com.hlgames.lib.ui.Navigator;
-import com.hlgames.lib.ui.Scene;
-import com.hlgames.lib.util.Audio;
-import com.hlgames.lib.util.Storage;
+import com.hlgames.lib.tween.ScaleTween;
+import com.hlgames.lib.nav.FormManager;
+import com.hlgames.lib.util.Sound;
+import com.hlgames.lib.data.DataStore;
 
 /**
  * Result screen: counts the score up from zero, then marks the final value with an effect.
  */
-public final class ResultScene extends Scene {
+public final class ResultScene extends Node {
 
 	ResultScene self = null;
 	
-	Sprite scoreLabel = null;
+	Node scoreLabel = null;
 	long displayedScore = 0;
 	boolean finished = false;
 
@@ -26,7 +25,7 @@ public final class ResultScene extends Scene {
 	
 	byte scoreDivisor = 40;
 
-	public ResultScene(Sprite parent) {
+	public ResultScene(Node parent) {
 		super(parent);
 
 		this.self = this;
@@ -67,8 +66,8 @@ public final class ResultScene extends Scene {
 
 		// Persist the ranking table
 		SaveData.setRewardTable(SaveData.rewardTable);
-		Storage.save();
-		Navigator.open(null, "rank", false, new Object[0]);
+		DataStore.flush();
+		FormManager.open(null, "rank", false, new Object[0]);
 	}
 
 	@Override
@@ -84,10 +83,10 @@ public final class ResultScene extends Scene {
 				finished = true;
 				// Clamp the overshoot of the last step.
 				displayedScore = GameManager.score;
-				Sprite effect = new Sprite(this);
+				Node effect = new Node(this);
 				effect.setContent(SpriteFactory.create("effect_skill", 0));
 				
-				effect.setPosition(scoreLabel.getWorldX(), scoreLabel.getWorldY());
+				effect.setPosition(scoreLabel.centerX(), scoreLabel.centerY());
 				effect.name = "anim";
 				
 				addChild(effect);
@@ -102,10 +101,10 @@ public final class ResultScene extends Scene {
 
 
 	@Override
-	public final Sprite hitTest(float x, float y) {
+	public final Node hit(float x, float y) {
 
-		Sprite hit = this;
-		Sprite childHit = super.hitTest(x, y);
+		Node hit = this;
+		Node childHit = super.hit(x, y);
 
 		// A tap on no child while counting skips to the final score. A sprite is always returned,
 		// so the scene takes the tap.
@@ -116,10 +115,10 @@ public final class ResultScene extends Scene {
 
 			// Skip the count-up and show the final score at once
 			findChild("score").content.setProperty((byte) 1, new Object[] { String.valueOf(GameManager.score) });
-			Sprite effect = new Sprite(this);
+			Node effect = new Node(this);
 			effect.setContent(SpriteFactory.create("effect_skill", 0));
 			
-			effect.setPosition(scoreLabel.getWorldX(), scoreLabel.getWorldY());
+			effect.setPosition(scoreLabel.centerX(), scoreLabel.centerY());
 			effect.name = "anim";
 			
 			addChild(effect);
@@ -135,11 +134,11 @@ public final class ResultScene extends Scene {
 		super.onEnter();
 
 		TorvetecActivity activity = TorvetecActivity.instance;
-		activity.sendEvent((byte) 6);
+		activity.sendCommand((byte) 6);
 
-		Audio.stopMusic();
+		Sound.stopMusic();
 		Platform.onGameOver();
-		Audio.play("music_gameover.mp3");
+		Sound.playSound("music_gameover.mp3");
 
 		findChild("label_gold").content
 				.setProperty((byte) 1, new Object[] { String.valueOf(SaveData.goldCoins) });
@@ -152,11 +151,11 @@ public final class ResultScene extends Scene {
 			bestScore = GameManager.score;
 			SaveData.setBestScore(bestScore);
 			// Animate the "NEW RECORD" badge with a tween effect
-			Sprite newRecord = findChild("new");
+			Node newRecord = findChild("new");
 
-			TweenHelper
-					.scaleTo(newRecord, 1.5f, 1.5f, 1.0f)
-					.a(new NewRecordTweenListener(this, newRecord));
+			ScaleTween
+					.create(newRecord, 1.5f, 1.5f, 1.0f)
+					.setCallback(new NewRecordTweenListener(this, newRecord));
 		} else {
 			findChild("new").setVisible(false);
 		}
@@ -174,9 +173,9 @@ public final class ResultScene extends Scene {
 		findChild("shoot").content.setProperty((byte) 1,
 				new Object[] { GameManager.pointsCategory3 });
 
-		GameManager.checkTierUnlocks();
+		GameManager.checkAchievements();
 
-		// Saved after setBestScore and checkTierUnlocks so both persist.
-		Storage.save();
+		// Saved after setBestScore and checkAchievements so both persist.
+		DataStore.flush();
 	}
 }

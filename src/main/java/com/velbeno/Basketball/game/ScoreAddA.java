@@ -1,8 +1,8 @@
 package com.velbeno.Basketball.game;
 
-import aurelienribon.tweenengine.a_2;
-import aurelienribon.tweenengine.g;
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.hlgames.lib.scene.Node;
 
 import java.util.Vector;
@@ -11,7 +11,7 @@ import java.util.Vector;
  * Adds the numeric string under key 1 of the n() node to the static GameManager.score, then drops
  * that node from tweens.
  */
-final class ScoreAddA implements k
+final class ScoreAddA implements TweenCallback
 {
 	final GameManager owner;
 	private final Vector tweens;
@@ -20,11 +20,11 @@ final class ScoreAddA implements k
 		this.tweens = tweens;
 	}
 	@Override
-	public final void a(a_2 source)
+	public final void onEvent(int type, BaseTween<?> source)
 	{
 		// A non-numeric or null value throws here, before the node is removed, so it stays in
 		// tweens.
-		GameManager.score += Long.parseLong((String)((Node)((g)source).n()).get((byte) 1));
-		tweens.remove(((g)source).n());
+		GameManager.score += Long.parseLong((String)((Node)((Tween)source).getTarget()).get((byte) 1));
+		tweens.remove(((Tween)source).getTarget());
 	}
 }

@@ -1,10 +1,10 @@
 package com.velbeno.Basketball.game;
 
-import aurelienribon.tweenengine.a_2;
+import aurelienribon.tweenengine.BaseTween;
 
 import java.util.Vector;
 
-final class ScoreCollector implements aurelienribon.tweenengine.k {
+final class ScoreCollector implements aurelienribon.tweenengine.TweenCallback {
 	final GameManager owner;
 	private final Vector tweens;
 
@@ -14,10 +14,10 @@ final class ScoreCollector implements aurelienribon.tweenengine.k {
 	}
 
 	@Override
-	public final void a(final a_2 event) {
+	public final void onEvent(int type, final BaseTween<?> event) {
 		// Add score when tween ends
-		GameManager.score += Long.parseLong((String) ((com.hlgames.lib.scene.Actor) ((aurelienribon.tweenengine.g) event).n()).getUserData((byte) 1));
+		GameManager.score += Long.parseLong((String) ((com.hlgames.lib.scene.Node) ((aurelienribon.tweenengine.Tween) event).getTarget()).get((byte) 1));
 		// Remove completed tween
-		this.tweens.remove(((aurelienribon.tweenengine.g) event).n());
+		this.tweens.remove(((aurelienribon.tweenengine.Tween) event).getTarget());
 	}
 }

@@ -1,24 +1,24 @@
 package com.velbeno.Basketball.game;
 
-import com.hlgames.lib.sprite.Sprite;
-import com.hlgames.lib.sprite.SpriteCallback;
+import com.hlgames.lib.scene.Node;
+import com.hlgames.lib.scene.Action;
 
 /**
  * Event 2 listener for the effect spawned when a tap skips the count-up. It only detaches the
  * effect.
  */
-final class ScoreEffectRemoveHandler implements SpriteCallback {
+final class ScoreEffectRemoveHandler implements Action {
     final ResultScene owner;
 
-    private Sprite effect;
+    private Node effect;
 
-    ScoreEffectRemoveHandler(ResultScene owner, Sprite effect) {
+    ScoreEffectRemoveHandler(ResultScene owner, Node effect) {
         this.owner = owner;
         this.effect = effect;
     }
 
     @Override
-    public final boolean onEvent() {
+    public final boolean run() {
         owner.self.removeChild(effect);
         return true;
     }

@@ -4,13 +4,12 @@ import java.util.Vector;
 
 import com.badlogic.gdx.graphics.g2d.s;
 import com.hlgames.lib.data.DataStore;
-import com.hlgames.lib.node.GraphicFactory;
-import com.hlgames.lib.node.Node;
-import com.hlgames.lib.tween.Tweens;
-import com.hlgames.lib.ui.Screen;
-import com.hlgames.lib.ui.ScreenManager;
+import com.hlgames.lib.sprite.SpriteFactory;
+import com.hlgames.lib.scene.Node;
+import com.hlgames.lib.tween.MoveTween;
+import com.hlgames.lib.nav.FormManager;
 
-public final class ShopScreen extends Screen {
+public final class ShopScreen extends Node {
 
 	/**
 	 * Indexed by item type 0–3. The same index names the "cost", "have" and "buy" nodes and the
@@ -32,26 +31,26 @@ public final class ShopScreen extends Screen {
 	 */
 	public final void buyItem(byte type, Node buyButton) {
 		if (SaveData.goldCoins < itemPrices[type]) {
-			ScreenManager.showDialog(null, "notenoughcoin");
+			FormManager.openPopup(null, "notenoughcoin");
 		} else if (SaveData.purchaseCounts[type] < itemLimits[type]) {
 			Node label = new Node(null);
 			Node data = new Node(null);
 			Node cost = findChild((new StringBuilder()).append("cost")
 					.append(type).toString());
-			label.setGraphic(GraphicFactory.create("jibinumber0", 0));
-			label.graphic.setProperty((byte) 3, new Object[] { (byte) 4, Integer.valueOf(11) });
-			label.setPosition(cost.x, cost.getCenterY());
+			label.setContent(SpriteFactory.create("jibinumber0", 0));
+			label.content.setProperty((byte) 3, new Object[] { (byte) 4, Integer.valueOf(11) });
+			label.setPosition(cost.x, cost.centerY());
 			label.name = "reduceC";
 			effects.addElement(label);
-			Tweens.moveTo(label, label.x, buyButton.y - 20F, 0.5F).a(
+			MoveTween.create(label, label.x, buyButton.y - 20F, 0.5F).setCallback(
 					new CostTweenRemover(this));
-			data.setGraphic(GraphicFactory.parse((new StringBuilder())
+			data.setContent(SpriteFactory.parse((new StringBuilder())
 					.append("{i:jibinumber0:0:2}").append(itemPrices[type])
 					.toString()));
 			data.setPosition(label.x + 50F, label.y + 15F);
 			data.name = "dataC";
 			effects.addElement(data);
-			Tweens.moveTo(data, data.x, buyButton.y - 5F, 0.5F).a(
+			MoveTween.create(data, data.x, buyButton.y - 5F, 0.5F).setCallback(
 					new DataTweenRemover(this));
 			// Fields change first, then the setters persist them, then one flush writes both.
 			SaveData.goldCoins -= itemPrices[type];
@@ -61,9 +60,9 @@ public final class ShopScreen extends Screen {
 			SaveData.setPurchaseCount(type, SaveData.purchaseCounts[type]);
 			DataStore.flush();
 			findChild((new StringBuilder()).append("have").append(type)
-					.toString()).graphic.setProperty((byte) 1,
+					.toString()).content.setProperty((byte) 1,
 					new Object[] { Byte.valueOf(SaveData.purchaseCounts[type]) });
-			findChild("label_gold").graphic.setProperty((byte) 1,
+			findChild("label_gold").content.setProperty((byte) 1,
 					new Object[] { Long.valueOf(SaveData.goldCoins) });
 		}
 
@@ -82,16 +81,16 @@ public final class ShopScreen extends Screen {
 	@Override
 	protected final void onEnter() {
 		super.onEnter();
-		findChild("item").graphic.setProperty((byte) 3, new Object[] { (byte) 4, Integer.valueOf(0) });
-		findChild("powerups").graphic.setProperty((byte) 3, new Object[] { (byte) 4, Integer.valueOf(1) });
-		findChild("label_gold").graphic.setProperty((byte) 1, new Object[] { Long.valueOf(SaveData.goldCoins) });
-		findChild("buy0").setGraphic(GraphicFactory.create("ui3", 31));
-		findChild("buy1").setGraphic(GraphicFactory.create("ui3", 32));
-		findChild("buy2").setGraphic(GraphicFactory.create("ui3", 33));
-		findChild("buy3").setGraphic(GraphicFactory.create("ui3", 34));
+		findChild("item").content.setProperty((byte) 3, new Object[] { (byte) 4, Integer.valueOf(0) });
+		findChild("powerups").content.setProperty((byte) 3, new Object[] { (byte) 4, Integer.valueOf(1) });
+		findChild("label_gold").content.setProperty((byte) 1, new Object[] { Long.valueOf(SaveData.goldCoins) });
+		findChild("buy0").setContent(SpriteFactory.create("ui3", 31));
+		findChild("buy1").setContent(SpriteFactory.create("ui3", 32));
+		findChild("buy2").setContent(SpriteFactory.create("ui3", 33));
+		findChild("buy3").setContent(SpriteFactory.create("ui3", 34));
 		for (byte i = 0; i < itemPrices.length; i++) {
-			findChild((new StringBuilder()).append("cost").append(i).toString()).graphic.setProperty((byte) 1, new Object[] { Integer.valueOf(itemPrices[i]) });
-			findChild((new StringBuilder()).append("have").append(i).toString()).graphic.setProperty((byte) 1, new Object[] { Byte.valueOf(SaveData.purchaseCounts[i]) });
+			findChild((new StringBuilder()).append("cost").append(i).toString()).content.setProperty((byte) 1, new Object[] { Integer.valueOf(itemPrices[i]) });
+			findChild((new StringBuilder()).append("have").append(i).toString()).content.setProperty((byte) 1, new Object[] { Byte.valueOf(SaveData.purchaseCounts[i]) });
 		}
 
 	}

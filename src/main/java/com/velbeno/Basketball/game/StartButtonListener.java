@@ -1,17 +1,17 @@
 package com.velbeno.Basketball.game;
 
-final class StartButtonListener implements com.hlgames.lib.scene.ActionListener {
-	private final com.hlgames.lib.scene.Actor actor;
+final class StartButtonListener implements com.hlgames.lib.scene.Action {
+	private final com.hlgames.lib.scene.Node actor;
 
-	StartButtonListener(final com.hlgames.lib.scene.Actor actor) {
+	StartButtonListener(final com.hlgames.lib.scene.Node actor) {
 		this.actor = actor;
 			
 	}
 
 	@Override
-	public final boolean onAction() {
+	public final boolean run() {
 		// Removes its own button first, then starts play by switching to RUNNING.
-		GameScreen.instance.removeActor(this.actor);
+		GameScreen.instance.removeChild(this.actor);
 		GameScreen.setState(GameScreen.RUNNING);
 
 		return true;

@@ -1,15 +1,15 @@
 package com.velbeno.Basketball.game;
 
-import aurelienribon.tweenengine.a_2;
-import aurelienribon.tweenengine.g;
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import java.util.Vector;
 
 /**
  * Tween callback that removes the source's n() object from the shared tweens vector.
  */
-final class TweenRemoveG implements k
+final class TweenRemoveG implements TweenCallback
 {
 	final GameManager owner;
 	private final Vector tweens;
@@ -18,8 +18,8 @@ final class TweenRemoveG implements k
 		this.tweens = tweens;
 	}
 	@Override
-	public final void a(a_2 source)
+	public final void onEvent(int type, BaseTween<?> source)
 	{
-		tweens.remove(((g)source).n());
+		tweens.remove(((Tween)source).getTarget());
 	}
 }

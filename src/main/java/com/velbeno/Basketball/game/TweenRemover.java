@@ -1,6 +1,6 @@
 package com.velbeno.Basketball.game;
 
-import aurelienribon.tweenengine.a_2;
+import aurelienribon.tweenengine.BaseTween;
 
 import java.util.Vector;
 
@@ -8,7 +8,7 @@ import java.util.Vector;
  * Tween callback that drops the event's n() object from the shared vector. If that object is
  * absent, the vector is left unchanged.
  */
-final class TweenRemover implements aurelienribon.tweenengine.k {
+final class TweenRemover implements aurelienribon.tweenengine.TweenCallback {
 	final GameManager owner;
 	private final Vector tweens;
 
@@ -18,8 +18,8 @@ final class TweenRemover implements aurelienribon.tweenengine.k {
 	}
 
 	@Override
-	public final void a(final a_2 event) {
+	public final void onEvent(int type, final BaseTween<?> event) {
 		// Remove completed tweens
-		this.tweens.remove(((aurelienribon.tweenengine.g) event).n());
+		this.tweens.remove(((aurelienribon.tweenengine.Tween) event).getTarget());
 	}
 }

@@ -1,0 +1,7 @@
+package com.hlgames.lib;
+
+public class MemoryUtil {
+	public static void collect() {
+		System.gc();
+	}
+}
