@@ -36,8 +36,8 @@ public class UnityStart {
 			+ "showDialog:Receiver,Title,Message,Center,Left,Right,true;clickDialog:left;"
 			+ "showDialog:Receiver,Title,Message,Center,Left,Right,true;clickDialog:right;"
 			+ "showDialog:Receiver,Title,Message,Center,Left,Right,true;clickDialog:center;"
-			+ "startAds;stopAds;showStartAds;showContinueAds;showMoreGame;showMoreGame:false;"
-			+ "share:Title,Text,false;share:Title,Text,true;share:false;saveToCloud:0,data;loadFromCloud:0;"
+			+ "startAds;stopAds;showStartAds;showMoreGame;showMoreGame:false;"
+			+ "share:Title,Text,false;share:Title,Text,true;saveToCloud:0,data;loadFromCloud:0;"
 			+ "unlockAchievement:ACH;revealAchievement:ACH;incrementAchievement:ACH,1;destroy;init";
 
 	@Test
