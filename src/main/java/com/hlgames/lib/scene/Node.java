@@ -143,23 +143,37 @@ public class Node {
 		}
 	}
 
-	/** Advances the animation by the frame time (it plays on while the game clock is paused) and updates the children. */
+	/** Advances the animation and updates the children. */
 	public void update() {
-		if (content != null && content.advance(Ticker.delta) && onEnd != null) {
-			Action a = onEnd;
-			onEnd = null;
-			a.run();
-		}
+		animate();
 		for (Node c : children.toArray(new Node[0])) {
 			c.update();
 		}
 	}
+
+	/**
+	 * Advances the animation by the frame time, once a frame, whether the node is updated or only
+	 * drawn (it plays on while the game clock is paused); event 2 fires when a play-once animation ends.
+	 */
+	private void animate() {
+		if (content != null && animated != Ticker.frames) {
+			animated = Ticker.frames;
+			if (content.advance(Ticker.delta) && onEnd != null) {
+				Action a = onEnd;
+				onEnd = null;
+				a.run();
+			}
+		}
+	}
+
+	private long animated = -1;
 
 	/** Paints the graphic and then the children, with the node's left/top at x, y. */
 	public void draw(s batch, float x, float y) {
 		if (!visible) {
 			return;
 		}
+		animate();
 		Canvas c = batch.canvas;
 		int save = c.save();
 		c.translate(x, y);

@@ -11,6 +11,8 @@ public class Ticker {
 	public static long time;
 	/** Real ms of the current frame (animations). */
 	public static int delta;
+	/** Frames run so far (a node's animation advances once a frame). */
+	public static long frames;
 	static boolean paused;
 
 	public static void pause() {
@@ -24,6 +26,7 @@ public class Ticker {
 	/** One frame of ms real time: the clock moves on unless paused, running the due timers and the tweens. */
 	public static void advance(int ms) {
 		delta = ms;
+		frames++;
 		if (!paused) {
 			time += ms;
 			TimerManager.update();

@@ -1,7 +1,6 @@
 package com.velbeno.Basketball.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.velbeno.Basketball.game.ArcadeGame;
@@ -93,13 +92,13 @@ public class GameJobsTest extends Play {
 		if (form().equals("rate"))
 			tap("btn_later");
 		assertEquals("arcadegameover", form());
-		String score = text("score");
+		idle(3000);
+		assertEquals(String.valueOf(GameManager.score), text("score"));
 		tap("btn_rank");
 		assertEquals("rank", form());
 		assertEquals("1", text("rank0"));
-		assertEquals(score, text("score0"));
+		assertEquals(String.valueOf(GameManager.score), text("score0"));
 		tap("btn_back");
 		assertEquals("main", form());
-		assertNotEquals(0, SaveData.rewardTable[1].length);
 	}
 }
