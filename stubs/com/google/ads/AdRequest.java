@@ -5,7 +5,4 @@ public class AdRequest {
 	public enum ErrorCode {
 		INVALID_REQUEST, NO_FILL, NETWORK_ERROR, INTERNAL_ERROR
 	}
-
-	public AdRequest() {
-	}
 }

@@ -28,9 +28,6 @@ public class a implements TorvetecService {
 	private SharedPreferences prefs;
 	private boolean authorised = false;
 
-	public a() {
-	}
-
 	@Override
 	public boolean init(Activity activity) {
 		this.activity = activity;

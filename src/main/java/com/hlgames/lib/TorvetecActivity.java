@@ -32,7 +32,7 @@ import com.valvolia.free.IFreeResultListener;
  * the main Looper (about 30 ms a frame, time from SystemClock.uptimeMillis) and the join to the
  * services SDK. Subclasses answer the payment and free-coin results.
  */
-public class TorvetecActivity extends Activity implements IPaymentResult, IFreeResultListener {
+public abstract class TorvetecActivity extends Activity implements IPaymentResult, IFreeResultListener {
 	public static TorvetecActivity instance;
 	static final int FRAME_MS = 30;
 	/** The splash form gives way to this screen by itself after SPLASH_MS. */
@@ -163,33 +163,8 @@ public class TorvetecActivity extends Activity implements IPaymentResult, IFreeR
 	}
 
 	@Override
-	public void onSuccess(int code, Object... args) {
-		android.util.Log.i("TorvetecActivity", "payment " + code + " succeeded");
-	}
-
-	@Override
-	public void onFailure(int code, Object... args) {
-		android.util.Log.i("TorvetecActivity", "payment " + code + " failed");
-	}
-
-	@Override
-	public void onCancel(int code, Object... args) {
-		android.util.Log.i("TorvetecActivity", "payment " + code + " cancelled");
-	}
-
-	@Override
-	public void onTimesOut(int code, Object... args) {
-		android.util.Log.i("TorvetecActivity", "payment " + code + " timed out");
-	}
-
-	@Override
 	public void onStartComplete(boolean initStatus) {
 		android.util.Log.i("TorvetecActivity", "payment ready: " + initStatus);
-	}
-
-	@Override
-	public void onResult(int coins) {
-		android.util.Log.i("TorvetecActivity", "free coins: " + coins);
 	}
 
 	/** Shows the frame buffer (the form stack in 800x480 layout units) scaled to the view and turns touches into taps and drags. */

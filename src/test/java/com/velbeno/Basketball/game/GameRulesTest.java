@@ -98,17 +98,6 @@ public class GameRulesTest {
 	}
 
 	@Test
-	public void arcadeRunBelowTheTargetFails() {
-		GameManager gm = arcade();
-		GameManager.score = 4999;
-		GameManager.timeLeft = 0;
-		gm.update();
-		assertTrue(FormManager.indexOf("fail") != -1);
-		assertEquals(4999, SaveData.levelStates[0][2]);
-		assertEquals(-1, SaveData.levelStates[0][0]);
-	}
-
-	@Test
 	public void arcadePassGivesStarsAndUnlocksTheNextLevel() {
 		GameManager gm = arcade();
 		// 1.5 times the target of 5000 first earns a coin round

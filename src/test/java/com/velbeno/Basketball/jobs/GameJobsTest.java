@@ -34,10 +34,15 @@ public class GameJobsTest extends Play {
 		assertEquals("arcadegameform", form());
 		idle(1500);
 		tap(400, 100);
-		idle(62000);
+		idle(57000);
+		GameManager.score = GameManager.targetScore - 1;
+		idle(5000);
 		assertEquals("fail", form());
 		assertEquals("1", text("level"));
 		assertEquals(String.valueOf(GameManager.targetScore), text("targetscore"));
+		assertEquals(GameManager.score, SaveData.levelStates[0][2]);
+		assertEquals(String.valueOf(GameManager.score), text("bestscore"));
+		assertEquals(-1, SaveData.levelStates[0][0]);
 		tap("btn_retry");
 		assertEquals("arcadegameform", form());
 		assertTrue(GameManager.timeLeft > 55000);

@@ -53,6 +53,19 @@ public class MenuJobsTest extends Play {
 	}
 
 	@Test
+	public void completedPopupLinksGoThroughTheTipsHandler() {
+		start();
+		com.hlgames.lib.nav.FormManager.openPopup(null, "completed");
+		tap("btn_rate");
+		Intent rate = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("market://details?id=com.velbeno.Basketball", rate.getDataString());
+		tap("btn_more");
+		Intent more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, more.getAction());
+		assertEquals("completed", form());
+	}
+
+	@Test
 	public void helpTurnsPagesAndGoesBack() {
 		start();
 		tap("btn_help");
