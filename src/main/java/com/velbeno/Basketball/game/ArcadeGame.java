@@ -131,7 +131,7 @@ public final class ArcadeGame extends com.hlgames.lib.scene.Node {
                 this.gameState.update();
                 this.gameState.draw(batch);
                 if (GameManager.player != null) {
-                    // Hoop 3 shows shoot, hoop 1 or 2 shows run, and any other value hides both.
+                    // State 3 shows shoot, state 1 or 2 shows run, and any other value hides both.
                     if (GameManager.player.state == 3) {
                         findChild("run").setVisible(false);
                         findChild("shoot").setVisible(true);
@@ -178,7 +178,7 @@ public final class ArcadeGame extends com.hlgames.lib.scene.Node {
     }
 
     /**
-     * Requires initialize to have run, since gameState is dereferenced without a check.
+     * Requires onEnter to have run, since gameState is dereferenced without a check.
      */
     @Override
     public final void dispose() {
@@ -275,7 +275,7 @@ public final class ArcadeGame extends com.hlgames.lib.scene.Node {
 
     @Override
     public final boolean touchDragged(float x, float y) {
-        // Drags reach the game only while running and while hoop is not 3. super still receives
+        // Drags reach the game only while running and while state is not 3. super still receives
         // every drag.
         if (state == (byte) 1 && GameManager.player.state != 3) {
             this.gameState.onTouch(x, y);
@@ -351,7 +351,7 @@ public final class ArcadeGame extends com.hlgames.lib.scene.Node {
     @Override
     public final void reactivate() {
         super.reactivate();
-        // Sends the same command as initialize whenever the form comes back.
+        // Sends the same command as onEnter whenever the form comes back.
         TorvetecActivity.sendCommand((byte) 9);
     }
 }

@@ -2773,7 +2773,7 @@ public final class GameManager implements TimerListener {
                         ArcadeGame.setState((byte) 2);
                         FormManager.openPopup("WinForm", "win");
                         // The rating prompt appears with 15 % chance, only from level index 5 on,
-                        // while no reward is pending and AppFlags.isEnabled(128) holds.
+                        // while no reward is pending and Features.isEnabled(128) holds.
                         if (!SaveData.rewardPending && Features.isEnabled(128)) {
                             int rollReview = random.nextInt(100);
                             if (level >= 5 && rollReview < 15) {

@@ -84,7 +84,7 @@ public final class GameScreen extends com.hlgames.lib.scene.Node {
 			world.draw(batch);
 
 			if (GameManager.player != null) {
-				// hoop 3 shows "shoot", 1 or 2 shows "run", and any other value hides both.
+				// state 3 shows "shoot", 1 or 2 shows "run", and any other value hides both.
 				if (GameManager.player.state == 3) {
 					findChild("run").setVisible(false);
 					findChild("shoot").setVisible(true);

@@ -33,7 +33,7 @@ public final class PlayerActor extends Node {
 		frame = 0;
 		setContent(SpriteFactory.create(imageName, frame));
 
-		// The cast fails if the graphic is not an AnimatedGraphic. The exception is printed and
+		// The cast fails if the graphic is not an AnimatedContent. The exception is printed and
 		// the size is left unset.
 		try {
 			setSize(((AnimatedContent) content).animation.getFrame(frame, false).getWidth(),

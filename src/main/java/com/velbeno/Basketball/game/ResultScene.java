@@ -75,7 +75,7 @@ public final class ResultScene extends Node {
 
 		super.draw(g, parentX, parentY);
 
-		// finished makes the effect spawn only once; hitTest can set it first to skip the
+		// finished makes the effect spawn only once; hit can set it first to skip the
 		// count-up.
 		if (!finished) {
 			displayedScore += scoreStep;

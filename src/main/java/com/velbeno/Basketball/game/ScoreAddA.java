@@ -8,7 +8,7 @@ import com.hlgames.lib.scene.Node;
 import java.util.Vector;
 
 /**
- * Adds the numeric string under key 1 of the n() node to the static GameManager.score, then drops
+ * Adds the numeric string under key 1 of the getTarget() node to the static GameManager.score, then drops
  * that node from tweens.
  */
 final class ScoreAddA implements TweenCallback

@@ -8,7 +8,7 @@ import com.hlgames.lib.scene.Node;
 import java.util.Vector;
 
 /**
- * Adds the key-1 string of the n() node to GameManager.score; a parse failure throws before the
+ * Adds the key-1 string of the getTarget() node to GameManager.score; a parse failure throws before the
  * node leaves tweens.
  */
 final class ScoreAddD implements TweenCallback

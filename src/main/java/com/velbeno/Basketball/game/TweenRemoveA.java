@@ -7,7 +7,7 @@ import aurelienribon.tweenengine.TweenCallback;
 import java.util.Vector;
 
 /**
- * Tween callback that removes whatever the source's n() returns from the shared tweens vector.
+ * Tween callback that removes whatever the source's getTarget() returns from the shared tweens vector.
  */
 final class TweenRemoveA implements TweenCallback
 {

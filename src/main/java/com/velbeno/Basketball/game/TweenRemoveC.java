@@ -7,7 +7,7 @@ import aurelienribon.tweenengine.TweenCallback;
 import java.util.Vector;
 
 /**
- * Tween callback that removes the source's n() object from the shared tweens vector.
+ * Tween callback that removes the source's getTarget() object from the shared tweens vector.
  */
 final class TweenRemoveC implements TweenCallback
 {

@@ -5,7 +5,7 @@ import aurelienribon.tweenengine.BaseTween;
 import java.util.Vector;
 
 /**
- * Tween callback that drops the event's n() object from the shared vector. If that object is
+ * Tween callback that drops the event's getTarget() object from the shared vector. If that object is
  * absent, the vector is left unchanged.
  */
 final class TweenRemover implements aurelienribon.tweenengine.TweenCallback {
