@@ -11,7 +11,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the game: BasketballActivity at 800x480, fed the steps of -Dsteps, separated by ';':
- * "tap:x,y" (game coordinates), "wait:ms", "back", "dialog:positive|neutral|negative" (a button of the
+ * "tap:x,y" (game coordinates), "drag:x1,y1,x2,y2" (a swipe), "wait:ms", "back", "dialog:positive|neutral|negative" (a button of the
  * dialog on screen). A screenshot follows every step.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +28,8 @@ public class GameStart {
 			String[] p = step.trim().split("[:,]");
 			if (p[0].equals("tap"))
 				Host.tap(a, Float.parseFloat(p[1]), Float.parseFloat(p[2]));
+			else if (p[0].equals("drag"))
+				Host.drag(a, Float.parseFloat(p[1]), Float.parseFloat(p[2]), Float.parseFloat(p[3]), Float.parseFloat(p[4]));
 			else if (!host.common(a, step.trim()))
 				continue;
 			host.log("step: " + step.trim());

@@ -83,15 +83,26 @@ final class Host {
 
 	/** A tap at (x, y) in the 800x480 coordinates of the activity's content. */
 	static void tap(Activity a, float x, float y) {
+		drag(a, x, y, x, y);
+	}
+
+	/** A finger put down at (x, y), moved to (x2, y2) in five steps of 50 ms and lifted there. */
+	static void drag(Activity a, float x, float y, float x2, float y2) {
 		View root = a.findViewById(android.R.id.content);
 		int[] at = new int[2];
 		root.getLocationInWindow(at);
-		float px = at[0] + x * root.getWidth() / 800f, py = at[1] + y * root.getHeight() / 480f;
+		float sx = root.getWidth() / 800f, sy = root.getHeight() / 480f;
 		View decor = a.getWindow().getDecorView();
 		long t = SystemClock.uptimeMillis();
-		decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, px, py, 0));
+		decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + x * sx, at[1] + y * sy, 0));
+		for (int i = 1; i <= 5 && (x != x2 || y != y2); i++) {
+			idle(50);
+			decor.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+					at[0] + (x + (x2 - x) * i / 5) * sx, at[1] + (y + (y2 - y) * i / 5) * sy, 0));
+		}
 		idle(50);
-		decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, px, py, 0));
+		decor.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+				at[0] + x2 * sx, at[1] + y2 * sy, 0));
 	}
 
 	/** Ends a step: logs what appeared since the last one and writes the screen as NN-label.png. */
