@@ -53,7 +53,7 @@ final class Host {
 		log = new FileWriter(new File(dir, "log.txt"));
 		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
 				android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-				android.Manifest.permission.READ_EXTERNAL_STORAGE);
+				android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.POST_NOTIFICATIONS);
 	}
 
 	/** Runs a step that every start knows: "wait:ms", "back", "dialog:positive|neutral|negative". */
