@@ -56,11 +56,13 @@ final class Host {
 				android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.POST_NOTIFICATIONS);
 	}
 
-	/** Runs a step that every start knows: "wait:ms", "back", "dialog:positive|neutral|negative". */
+	/** Runs a step that every start knows: "wait:ms", "back" (to the dialog on screen, else the activity), "dialog:positive|neutral|negative". */
 	boolean common(Activity a, String step) {
 		String[] p = step.split(":");
 		if (p[0].equals("wait"))
 			idle(Long.parseLong(p[1]));
+		else if (p[0].equals("back") && onScreen() != null)
+			onScreen().onBackPressed();
 		else if (p[0].equals("back"))
 			a.onBackPressed();
 		else if (p[0].equals("dialog"))
@@ -69,6 +71,15 @@ final class Host {
 		else
 			return false;
 		return true;
+	}
+
+	/** The newest dialog still on screen, or null. */
+	static Dialog onScreen() {
+		List<Dialog> all = ShadowDialog.getShownDialogs();
+		for (int i = all.size() - 1; i >= 0; i--)
+			if (all.get(i).isShowing())
+				return all.get(i);
+		return null;
 	}
 
 	void log(String line) throws IOException {

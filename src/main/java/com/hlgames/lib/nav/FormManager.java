@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * The form stack. A form is built from res/xml/<formName>.xml: open replaces the whole stack,
- * openPopup stacks a form over the top one, which stays alive and drawn below it.
+ * openPopup stacks a form over the top one, which stays alive and drawn below it; a form is on it once at most.
  */
 public class FormManager {
 	static final ArrayList<Node> stack = new ArrayList<>();
@@ -31,8 +31,12 @@ public class FormManager {
 		enter(build(className, formName));
 	}
 
-	/** Stacks the form formName over the top form. */
+	/** Stacks the form formName over the top form; a copy of it already on the stack is taken off first. */
 	public static void openPopup(String className, String formName) {
+		int i = indexOf(formName);
+		if (i != -1) {
+			leave(stack.remove(i));
+		}
 		enter(build(className, formName));
 	}
 

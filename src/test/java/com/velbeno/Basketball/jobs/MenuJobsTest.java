@@ -102,7 +102,7 @@ public class MenuJobsTest extends Play {
 	}
 
 	@Test
-	public void upgradeShopRaisesALevelAndAsksForCoins() {
+	public void upgradeShopRaisesALevelAsksForCoinsAndClosesAfterTabSwitches() {
 		start();
 		tap("btn_shop");
 		tap("powerups");
@@ -119,6 +119,16 @@ public class MenuJobsTest extends Play {
 		assertEquals("100", text("label_gold"));
 		tap("item");
 		assertEquals("shopitem", form());
+		tap("powerups");
+		tap("item");
+		tap("btn_close");
+		assertEquals("main", form());
+		tap("btn_shop");
+		tap("powerups");
+		tap("item");
+		tap("powerups");
+		tap("btn_close");
+		assertEquals("main", form());
 	}
 
 	@Test
