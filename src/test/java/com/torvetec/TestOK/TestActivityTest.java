@@ -77,7 +77,8 @@ public class TestActivityTest {
 		}
 	}
 
-	private static AdView find(View v) {
+	/** The first AdView in the tree under v, or null. */
+	public static AdView find(View v) {
 		if (v instanceof AdView) {
 			return (AdView) v;
 		}

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.google.ads.AdView;
 import com.torvetec.TestOK.TestActivity;
+import com.torvetec.TestOK.TestActivityTest;
 import com.valvolia.TorvetecFacade;
 import com.valvolia.ad.TimerCallback;
 import com.valvolia.ad.TimerManager;
@@ -50,21 +51,6 @@ public class SdkRulesTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
-	private static AdView find(View v) {
-		if (v instanceof AdView) {
-			return (AdView) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				AdView found = find(((ViewGroup) v).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void timersFireOnceAfterTheirDelayUnlessCancelled() {
 		final List<String> fired = new ArrayList<String>();
@@ -88,7 +74,7 @@ public class SdkRulesTest {
 
 	@Test
 	public void receivedBannerGetsCloseButtonThatHidesIt() {
-		ViewGroup container = (ViewGroup) find(controller.get().getWindow().getDecorView()).getParent();
+		ViewGroup container = (ViewGroup) TestActivityTest.find(controller.get().getWindow().getDecorView()).getParent();
 		View close = container.getChildAt(1);
 		assertEquals(View.INVISIBLE, close.getVisibility());
 		advance(500);
