@@ -24,6 +24,7 @@ import com.valvolia.rank.RankUtil;
 import com.valvolia.rank.RankUtil.IRankResultListener;
 import com.valvolia.utils.UiUtil;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Properties;
@@ -106,8 +107,9 @@ public class TorvetecFacade implements IAd {
 		// returns null for every key.
 		try {
 			LibLoader.loadPayload(_activity);
-			this.properties
-					.load(_activity.getAssets().open("raw/default.properties"));
+			InputStream in = _activity.getAssets().open("raw/default.properties");
+			this.properties.load(in);
+			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -364,9 +366,10 @@ public class TorvetecFacade implements IAd {
 	 */
 
 	public void pause() {
-		// interstitial is created only when a start, pause or exit ad flag is set, so these calls
-		// expect one of those flags.
-		this.interstitial.onPause();
+		// interstitial is created only when a start, pause or exit ad flag is set.
+		if (this.interstitial != null) {
+			this.interstitial.onPause();
+		}
 	}
 
 	/**
@@ -378,7 +381,9 @@ public class TorvetecFacade implements IAd {
 	}
 
 	public void resume() {
-		this.interstitial.onResume();
+		if (this.interstitial != null) {
+			this.interstitial.onResume();
+		}
 	}
 
 	/**
@@ -464,8 +469,7 @@ public class TorvetecFacade implements IAd {
 	 */
 	public void destroy() {
 
-		if (AppConfig.startEnabled || AppConfig.pauseEnabled
-				|| AppConfig.exitEnabled || AppConfig.hasBanner) {
+		if (this.interstitial != null) {
 			this.interstitial.onDestroy();
 		}
 
@@ -493,11 +497,15 @@ public class TorvetecFacade implements IAd {
 	}
 
 	public void start() {
-		this.interstitial.onStart();
+		if (this.interstitial != null) {
+			this.interstitial.onStart();
+		}
 	}
 
 	public void stop() {
-		this.interstitial.onStop();
+		if (this.interstitial != null) {
+			this.interstitial.onStop();
+		}
 	}
 
 	public boolean isBillingSupported() {

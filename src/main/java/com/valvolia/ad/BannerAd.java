@@ -109,7 +109,7 @@ public class BannerAd extends AdBase
                     layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                     break;
                 case 4:
-                    layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                    layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     break;
                 case 5:

@@ -89,6 +89,7 @@ public final class AppConfig {
 			int size = is.available();
 			byte[] buffer = new byte[size];
 			is.read(buffer);
+			is.close();
 			// Decoded with the platform default charset.
 			cjson = new String(buffer);
 			JSONObject jresult = new JSONObject(cjson);

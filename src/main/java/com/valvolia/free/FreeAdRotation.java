@@ -31,11 +31,8 @@ public class FreeAdRotation implements FreeAd {
 
     @Override
     public void initialize(Activity activity, Properties properties) {
-        // Each call appends another pair, so a second initialize leaves four adapters and every
-        // SDK gets asked twice.
-        if (adapters == null) {
-            adapters = new ArrayList();
-        }
+        // Each call starts a new pair, so a second initialize replaces the first one.
+        adapters = new ArrayList();
         FreeAd tapjoyAd = new TapjoyAd();
         tapjoyAd.initialize(activity, properties);
         adapters.add(tapjoyAd);

@@ -14,9 +14,9 @@ public class TapjoyAd extends BaseFreeAd {
         TapjoyConnect.getTapjoyConnectInstance().showOffers();
     }
 
-    public void spendPoints(int amount) {
-        // The spend outcome is only logged by TapjoySpendListener.
-        TapjoyConnect.getTapjoyConnectInstance().spendTapPoints(amount, new TapjoySpendListener(this));
+    public void spendPoints(int amount, IFreeResultListener listener) {
+        // TapjoySpendListener reports the amount to the listener only when the spend succeeds.
+        TapjoyConnect.getTapjoyConnectInstance().spendTapPoints(amount, new TapjoySpendListener(this, listener, amount));
     }
 
     @Override

@@ -15,12 +15,11 @@ class TapjoyPointsUpdateListener implements TapjoyNotifier {
 
     @Override
     public void getUpdatePoints(String currencyName, int pointTotal) {
-        // Totals of zero or less are ignored. A positive total is reported, then spent in full, so
-        // the next poll reports only newly earned points.
+        // Totals of zero or less are ignored. A positive total is spent in full and reported once
+        // the spend succeeds, so the next poll reports only newly earned points.
         if (pointTotal > 0) {
             TapjoyLog.i("TapjoyAd", currencyName + " : " + pointTotal);
-            listener.onResult(pointTotal);
-            ad.spendPoints(pointTotal);
+            ad.spendPoints(pointTotal, listener);
         }
     }
 

@@ -6,19 +6,24 @@ import com.tapjoy.TapjoySpendPointsNotifier;
 class TapjoySpendListener implements TapjoySpendPointsNotifier {
 
     final TapjoyAd ad;
+    private final IFreeResultListener listener;
+    private final int amount;
 
-    TapjoySpendListener(TapjoyAd ad) {
+    TapjoySpendListener(TapjoyAd ad, IFreeResultListener listener, int amount) {
         this.ad = ad;
+        this.listener = listener;
+        this.amount = amount;
     }
 
     /**
-     * Only logs the result. If spending fails, the points remain and get reported again on the
-     * next poll.
+     * Reports the spent amount. If spending fails, nothing is reported: the points remain and get
+     * reported on the next poll.
      */
     @Override
     public void getSpendPointsResponse(String currencyName,
             int pointsSpent) {
         TapjoyLog.i("TapjoyAd", "spendTapPoints : " + pointsSpent);
+        listener.onResult(amount);
     }
 
     @Override

@@ -95,13 +95,11 @@ public class CommonUtil {
      */
     public static void flushLog() {
         if (null != logBuffer)
-            try {
-                final FileOutputStream out = new FileOutputStream(new File(Environment
-                        .getExternalStorageDirectory() + "/.hlgames/.log"), true);
+            try (final FileOutputStream out = new FileOutputStream(new File(Environment
+                        .getExternalStorageDirectory() + "/.hlgames/.log"), true)) {
                 for (final String log : logBuffer)
                     out.write(log.getBytes());
                 out.flush();
-                out.close();
 
             } catch (final FileNotFoundException e) {
                 e.printStackTrace();
@@ -136,6 +134,7 @@ public class CommonUtil {
                 final int length = is.available();
                 final byte[] buffer = new byte[length];
                 is.read(buffer);
+                is.close();
                 language = new String(buffer).toLowerCase();
             } catch (final IOException e) {
                 e.printStackTrace();
@@ -144,8 +143,8 @@ public class CommonUtil {
             }
             String temp = Locale.getDefault().getCountry().toLowerCase();
             // The country takes precedence over the language. For example, list "en,fr,tw" with
-            // locale zh_TW returns "tw". An empty country matches any text and is returned as "".
-            if (language.contains(temp)) {
+            // locale zh_TW returns "tw". A locale without a country goes on to the language.
+            if (temp.length() > 0 && language.contains(temp)) {
                 language = temp;
             } else {
                 temp = Locale.getDefault().getLanguage().toLowerCase();

@@ -114,6 +114,12 @@ public class TestActivityTest {
 		assertEquals(parent.getHeight(), container.getBottom());
 		assertEquals(parent.getWidth() / 2, (container.getLeft() + container.getRight()) / 2, 1);
 
+		// position 4: the middle of the right edge
+		TorvetecFacade.Instance().showAd(true, (byte) 1, (byte) 4);
+		idle();
+		assertEquals(parent.getWidth(), container.getRight());
+		assertEquals(parent.getHeight() / 2, (container.getTop() + container.getBottom()) / 2, 1);
+
 		press(R.id.gamegift);
 		assertEquals(View.INVISIBLE, container.getVisibility());
 	}

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.widget.Toast;
 import com.valvolia.TorvetecFacade;
 import com.valvolia.TorvetecFacade4Unity;
+import com.valvolia.config.AppConfig;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +66,22 @@ public class TorvetecFacade4UnityTest {
 		TorvetecFacade4Unity.init(activity);
 		assertSame(TorvetecFacade.Instance(), TorvetecFacade4Unity.facade);
 		assertSame(activity, TorvetecFacade4Unity.facade.context());
+	}
+
+	@Test
+	public void aBuildWithOnlyTheBannerPausesAndEnds() throws Exception {
+		fromUnity(TorvetecFacade4Unity::destroy);
+		ShadowLooper.idleMainLooper();
+		// Unity's init queues the ad set-up, which then finds no interstitial flag on
+		fromUnity(() -> TorvetecFacade4Unity.init(activity));
+		AppConfig.startEnabled = AppConfig.pauseEnabled = AppConfig.exitEnabled = false;
+		ShadowLooper.idleMainLooper();
+		TorvetecFacade first = TorvetecFacade4Unity.facade;
+		first.pause();
+		fromUnity(TorvetecFacade4Unity::startAds);
+		fromUnity(TorvetecFacade4Unity::destroy);
+		ShadowLooper.idleMainLooper();
+		assertNotSame(first, TorvetecFacade.Instance());
 	}
 
 	@Test
