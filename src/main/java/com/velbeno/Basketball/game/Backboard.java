@@ -164,7 +164,8 @@ public final class Backboard {
 	
 	public final void setState(byte state) {
 
-		launched = false;
+		// Undoes a widening first, so the board is drawn from its frame again.
+		reset();
 		stateIndex = state;
 
 		// State 1 shows the alternate frame. State 2 returns to state 0 when the net's event 2

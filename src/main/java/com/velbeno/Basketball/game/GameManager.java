@@ -1270,7 +1270,6 @@ public final class GameManager implements TimerListener {
                             }
                             ball.y = board.posY - ball.height / 2;
                             ball.velocityX = Math.abs(ball.velocityY / 2.0D) / 3.0D;
-                            ball.velocityY = 0.0D;
                             ball.velocityY /= 2.0D;
                             ball.setState((byte) 2);
                             board.setState((byte) 1);
@@ -2457,7 +2456,12 @@ public final class GameManager implements TimerListener {
                 if (board.unusedState == Backboard.defaultType) {
                     board.unusedState = 0;
                     board.unusedEnabled = true;
+                    if (board.kind == 7 && board.timerId != 0) {
+                        TimerManager.remove(new short[]{board.timerId});
+                        board.timerId = 0;
+                    }
                     scoredBalls.remove(board);
+                    i--;
                 }
             }
         }

@@ -90,8 +90,9 @@ public final class LevelResult extends com.hlgames.lib.scene.Node {
         this.scoreLabel = findChild("levelscore");
         this.scoreLabel.content.setProperty((byte) 1, new Object[]{String.valueOf(0)});
         // Integer division happens before widening. A score of 1000 over 40 gives a step of 25, so
-        // the count-up takes 40 frames. A score of 0 finishes on the first frame.
-        this.scoreStep = Double.valueOf((double) (GameManager.score / this.stepDivisor));
+        // the count-up takes 40 frames; scores below 40 count up by 1. A score of 0 finishes on
+        // the first frame.
+        this.scoreStep = Double.valueOf((double) Math.max(1, GameManager.score / this.stepDivisor));
         // One star below 1.5x the target, two below 2x, otherwise three
         if (GameManager.score >= ((long) GameManager.targetScore) && ((double) GameManager.score) < ((double) GameManager.targetScore) * 1.5d) {
             this.starCount = (byte) 1;

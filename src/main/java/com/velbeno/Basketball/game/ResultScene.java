@@ -167,8 +167,8 @@ public final class ResultScene extends Node {
 		this.scoreLabel = findChild("score");
 		scoreLabel.content.setProperty((byte) 1, new Object[] { String.valueOf(0) });
 		// Integer division: 1010 / 40 = 25 per frame. 40 steps reach 1000 and the 41st reaches
-		// 1025, which draw clamps to 1010.
-		this.scoreStep = (double) (GameManager.score / scoreDivisor);
+		// 1025, which draw clamps to 1010. Scores below 40 count up by 1.
+		this.scoreStep = (double) Math.max(1, GameManager.score / scoreDivisor);
 
 		findChild("shoot").content.setProperty((byte) 1,
 				new Object[] { GameManager.pointsCategory3 });

@@ -98,6 +98,29 @@ public class GameRulesTest {
 	}
 
 	@Test
+	public void aWidenedBoardReturnsToItsFrameWhenItsStateChangesAfterTheEffect() {
+		arcade();
+		Backboard board = new Backboard(300, 105, (byte) 0);
+		board.shoot();
+		assertEquals(1.5f, board.frameSprite.getScaleX(), 0f);
+		board.setState((byte) 1);
+		assertEquals(1f, board.frameSprite.getScaleX(), 0f);
+		assertEquals(300, board.frameSprite.x, 0f);
+		assertEquals(300, board.posX, 0f);
+	}
+
+	@Test
+	public void resultCountUpsReachScoresBelowForty() {
+		GameManager.score = 20;
+		FormManager.openPopup("ArcadeGameoverForm", "arcadegameover");
+		frames(1500);
+		assertEquals("20", FormManager.getForm((byte) 3).findChild("score").get((byte) 1));
+		FormManager.openPopup("WinForm", "win");
+		frames(1500);
+		assertEquals("20", FormManager.getForm((byte) 23).findChild("levelscore").get((byte) 1));
+	}
+
+	@Test
 	public void arcadePassGivesStarsAndUnlocksTheNextLevel() {
 		GameManager gm = arcade();
 		// 1.5 times the target of 5000 first earns a coin round
