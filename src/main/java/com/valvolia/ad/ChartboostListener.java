@@ -9,9 +9,9 @@ import com.chartboost.sdk.ChartboostDelegate;
  * allowed. Apart from dismissal, the callbacks only log under the tag "Chartboost".
  */
 class ChartboostListener implements ChartboostDelegate {
-    final InterstitialAd2 interstitial;
+    final ChartboostInterstitial interstitial;
 
-    ChartboostListener(final InterstitialAd2 interstitial) {
+    ChartboostListener(final ChartboostInterstitial interstitial) {
         this.interstitial = interstitial;
     }
 

@@ -15,7 +15,7 @@ public class InterstitialAdGroup {
 	boolean pauseAdShown = false;
 
 	public void init(Activity activity, Properties properties) {
-		InterstitialAd2 chartboostAd = new InterstitialAd2();
+		ChartboostInterstitial chartboostAd = new ChartboostInterstitial();
 		chartboostAd.init(activity, properties);
 		ads = new AdBase[] { chartboostAd };
 	}
@@ -45,21 +45,21 @@ public class InterstitialAdGroup {
 	}
 
 	public void onStart() {
-		InterstitialAd2 chartboostAd = (InterstitialAd2) ads[0];
+		ChartboostInterstitial chartboostAd = (ChartboostInterstitial) ads[0];
 		if (chartboostAd.chartboost != null) {
 			chartboostAd.chartboost.onStart(chartboostAd.activity);
 		}
 	}
 
 	public void onStop() {
-		InterstitialAd2 chartboostAd = (InterstitialAd2) ads[0];
+		ChartboostInterstitial chartboostAd = (ChartboostInterstitial) ads[0];
 		if (chartboostAd.chartboost != null) {
 			chartboostAd.chartboost.onStop(chartboostAd.activity);
 		}
 	}
 
 	public void onDestroy() {
-		InterstitialAd2 chartboostAd = (InterstitialAd2) ads[0];
+		ChartboostInterstitial chartboostAd = (ChartboostInterstitial) ads[0];
 		if (chartboostAd.chartboost != null) {
 			chartboostAd.chartboost.onDestroy(chartboostAd.activity);
 		}

@@ -11,7 +11,7 @@ import java.util.Properties;
  * Chartboost interstitial. init starts a session; show(true) displays an interstitial and
  * show(false) closes it.
  */
-public class InterstitialAd2 extends AdBase{
+public class ChartboostInterstitial extends AdBase{
     Chartboost chartboost;
     /**
      * Created with the object, so it already exists when init passes it to onCreate.
