@@ -3,7 +3,7 @@ package com.valvolia;
 import android.app.Activity;
 
 import com.valvolia.utils.UiUtil;
-import com.valvolia.utils.UnityMassager;
+import com.valvolia.utils.UnityMessenger;
 
 /**
  * The static entry points Unity calls, on its own thread. Each task is posted to the UI thread of
@@ -91,7 +91,7 @@ public class TorvetecFacade4Unity {
 	 */
 	public static void showDialog(String gameObject, String title, String msg, String center,
 			String left, String right, boolean cancelable) {
-		UnityMassager.gameObject = gameObject;
+		UnityMessenger.gameObject = gameObject;
 		UiUtil.showDialog(title, msg, center, left, right, cancelable);
 	}
 

@@ -13,7 +13,7 @@ class AlertNegativeClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         // Sends "right" because UiUtil maps the right label to the negative button.
-        UnityMassager.Send("OnAlertDlgBtnClick", "right");
+        UnityMessenger.Send("OnAlertDlgBtnClick", "right");
         dialog.dismiss();
     }
 }

@@ -12,7 +12,7 @@ class AlertNeutralClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         // Sends "center" because UiUtil maps the center label to the neutral button.
-        UnityMassager.Send("OnAlertDlgBtnClick", "center");
+        UnityMessenger.Send("OnAlertDlgBtnClick", "center");
         dialog.dismiss();
     }
 }

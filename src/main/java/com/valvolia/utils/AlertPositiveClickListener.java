@@ -13,7 +13,7 @@ class AlertPositiveClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         // Sends "left" because UiUtil maps the left label to the positive button.
-        UnityMassager.Send("OnAlertDlgBtnClick", "left");
+        UnityMessenger.Send("OnAlertDlgBtnClick", "left");
         dialog.dismiss();
     }
 }
