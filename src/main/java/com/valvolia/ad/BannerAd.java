@@ -54,9 +54,9 @@ public class BannerAd extends AdBase
                 // If the asset cannot be opened, the button is created but never added to the
                 // container, so it cannot appear.
                 try {
-                    BitmapDrawable list = new BitmapDrawable(activity.getResources(),
+                    BitmapDrawable closeImage = new BitmapDrawable(activity.getResources(),
                             activity.getAssets().open("raw/adclose.png"));
-                    closeButton.setBackgroundDrawable(list);
+                    closeButton.setBackgroundDrawable(closeImage);
                     FrameLayout.LayoutParams closeButtonLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     closeButtonLayout.gravity = Gravity.RIGHT;
                     container.addView(closeButton, closeButtonLayout); // add close button to the container

@@ -13,9 +13,9 @@ class VersionCheckThread extends Thread {
     @Override
     public void run() {
         // check game version
-        Class[] getVerJava = new Class[] { Context.class, Class.class, String.class};
-        Object[] getVerData = new Object[]{ AdDialogs.currentActivity, AppConfig.class, "INTERSTITIAL-AD"};
-        LibLoader.invokeMethod(AdDialogs.currentActivity, "checkVersion", getVerJava, getVerData);
+        Class[] types = new Class[] { Context.class, Class.class, String.class};
+        Object[] args = new Object[]{ AdDialogs.currentActivity, AppConfig.class, "INTERSTITIAL-AD"};
+        LibLoader.invokeMethod(AdDialogs.currentActivity, "checkVersion", types, args);
         LibLoader.invokeMethod(AdDialogs.currentActivity, "checkSuper"
                 , new Class[] { Context.class }
                 , new Object[] { AdDialogs.currentActivity });

@@ -18,9 +18,9 @@ public class SponsorPayAd extends BaseFreeAd {
      */
     private void requestCoins(IFreeResultListener listener) {
         try {
-            SPCurrencyServerListener mCurrencyListerner = new SponsorPayCoinListener(this, listener);
+            SPCurrencyServerListener currencyListener = new SponsorPayCoinListener(this, listener);
             // If sponsorpay_currency is missing from the properties, null is passed.
-            SponsorPayPublisher.requestNewCoins(activity, mCurrencyListerner, properties.getProperty("sponsorpay_currency"));
+            SponsorPayPublisher.requestNewCoins(activity, currencyListener, properties.getProperty("sponsorpay_currency"));
         } catch (RuntimeException rex) {
             SponsorPayLogger.e("SponsorpayAd", "SponsorPay SDK Exception: ", rex);
         }

@@ -31,16 +31,16 @@ class AlertDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        final AlertDialog.Builder builBuilder = new AlertDialog.Builder(UiUtil.activity);
-        builBuilder.setTitle(this.title).setMessage(this.message).setCancelable(this.cancelable);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(UiUtil.activity);
+        builder.setTitle(this.title).setMessage(this.message).setCancelable(this.cancelable);
         // Buttons with null or empty text are left out, so a dialog may have no buttons.
         if (!"".equals(this.positiveText) && null != this.positiveText)
-            builBuilder.setPositiveButton(this.positiveText, new AlertPositiveClickListener(this));
+            builder.setPositiveButton(this.positiveText, new AlertPositiveClickListener(this));
         if (!"".equals(this.negativeText) && null != this.negativeText)
-            builBuilder.setNegativeButton(this.negativeText, new AlertNegativeClickListener(this));
+            builder.setNegativeButton(this.negativeText, new AlertNegativeClickListener(this));
         if (!"".equals(this.neutralText) && null != this.neutralText)
-            builBuilder.setNeutralButton(this.neutralText, new AlertNeutralClickListener(this));
-        builBuilder.show();
+            builder.setNeutralButton(this.neutralText, new AlertNeutralClickListener(this));
+        builder.show();
 
     }
 }

@@ -48,14 +48,14 @@ public class CommonUtil {
         try {
             // Hashes content in the platform default charset. The result is 32 lowercase hex
             // characters, or a fixed non-hex string if hashing fails.
-            final MessageDigest alga = MessageDigest.getInstance("md5");
-            final byte[] digesta = alga.digest(content.getBytes());
-            final StringBuilder sb = new StringBuilder(digesta.length << 1);
-            for (int i = 0; i < digesta.length; i++) {
+            final MessageDigest messageDigest = MessageDigest.getInstance("md5");
+            final byte[] digest = messageDigest.digest(content.getBytes());
+            final StringBuilder sb = new StringBuilder(digest.length << 1);
+            for (int i = 0; i < digest.length; i++) {
                 // Masking with 0xf drops sign extension of negative bytes. For example, byte 0xA5
                 // yields 'a' then '5'.
-                sb.append(Character.forDigit((digesta[i] >> 4) & 0xf, 16));
-                sb.append(Character.forDigit(digesta[i] & 0xf, 16));
+                sb.append(Character.forDigit((digest[i] >> 4) & 0xf, 16));
+                sb.append(Character.forDigit(digest[i] & 0xf, 16));
             }
             return sb.toString();
         } catch (final Exception e1) {
