@@ -15,12 +15,12 @@ class PaymentCallback implements IPaymentResult {
     }
 
 	@Override
-	public void onCancel(int i, Object... objects) {
+	public void onCancel(int code, Object... args) {
 		
 	}
 
 	@Override
-	public void onFailure(int i, Object... objects) {
+	public void onFailure(int code, Object... args) {
 		
 	}
 
@@ -30,12 +30,12 @@ class PaymentCallback implements IPaymentResult {
 	}
 
 	@Override
-	public void onSuccess(int i, Object... objects) {
+	public void onSuccess(int code, Object... args) {
 
 	}
 
 	@Override
-	public void onTimesOut(int i, Object... objects) {
+	public void onTimesOut(int code, Object... args) {
 		
 	}
 }

@@ -205,10 +205,10 @@ public class TestActivity extends Activity implements View.OnClickListener, IFre
     }
 
 @Override
-public void onResult(int type) {
+public void onResult(int coins) {
 	// Only positive counts show a toast; zero and negative results are silently dropped.
-	if(type > 0) {
-		UiUtil.showToast("Get Free Coins : " + type, true);
+	if(coins > 0) {
+		UiUtil.showToast("Get Free Coins : " + coins, true);
 	}
 }
 }

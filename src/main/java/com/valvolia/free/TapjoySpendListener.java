@@ -21,8 +21,8 @@ class TapjoySpendListener implements TapjoySpendPointsNotifier {
      */
     @Override
     public void getSpendPointsResponse(String currencyName,
-            int pointsSpent) {
-        TapjoyLog.i("TapjoyAd", "spendTapPoints : " + pointsSpent);
+            int pointTotal) {
+        TapjoyLog.i("TapjoyAd", "spendTapPoints : " + pointTotal);
         listener.onResult(amount);
     }
 
