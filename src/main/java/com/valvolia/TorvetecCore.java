@@ -48,7 +48,7 @@ public final class TorvetecCore {
 			currentActivity = p_activity;
 			AppConfig.loadConfig(p_activity);
 			if (AppConfig.hasHiAd) {
-				AdDialogs.start2(p_activity);
+				AdDialogs.init(p_activity);
 			}
 			if (AppConfig.hasHp) {
 				requestPushPermission();

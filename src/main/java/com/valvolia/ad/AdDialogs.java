@@ -29,7 +29,7 @@ public class AdDialogs {
 
     // interstitial ad in the quit layout
     public static void showQuitAd() {
-        // Does nothing until start2 or showExitDialog has stored an activity.
+        // Does nothing until init or showExitDialog has stored an activity.
         if (currentActivity != null) {
             // run on ui thread
             currentActivity.runOnUiThread(new QuitDialogTask());
@@ -41,7 +41,7 @@ public class AdDialogs {
         showQuitAd();
     }
 
-    public static void start2(Activity activity) {
+    public static void init(Activity activity) {
         currentActivity = activity;
 
         // The version check runs only with a network connection, and on its own thread.
