@@ -243,9 +243,9 @@ public final class ArcadeGame extends com.hlgames.lib.scene.Node {
         for (i = 0; i < this.gameState.extraBalls.size(); i++) {
             ((Ball) this.gameState.extraBalls.elementAt(i)).dispose();
         }
-        // scoredBalls entries are cast to Backboard and released the same way as hoops.
-        for (i = 0; i < this.gameState.scoredBalls.size(); i++) {
-            hoopToRemove = (Backboard) this.gameState.scoredBalls.elementAt(i);
+        // scoredBoards entries are cast to Backboard and released the same way as hoops.
+        for (i = 0; i < this.gameState.scoredBoards.size(); i++) {
+            hoopToRemove = (Backboard) this.gameState.scoredBoards.elementAt(i);
             if (hoopToRemove.boardSprite != null) {
                 hoopToRemove.boardSprite.dispose();
             }

@@ -309,7 +309,7 @@ public final class GameManager implements TimerListener {
      * Boards removed from a row after a basket, still drawn until their counter reaches
      * Backboard.defaultType.
      */
-    Vector scoredBalls = new Vector();
+    Vector scoredBoards = new Vector();
 
     public GameManager() {
         // -65536 is 0xFFFF0000, opaque red.
@@ -560,8 +560,8 @@ public final class GameManager implements TimerListener {
         timeWarned = false;
         warnFrames = 0;
         ballFiredFlag = false;
-        if (scoredBalls.size() > 0) {
-            scoredBalls.removeAllElements();
+        if (scoredBoards.size() > 0) {
+            scoredBoards.removeAllElements();
         }
     }
 
@@ -904,8 +904,8 @@ public final class GameManager implements TimerListener {
                 ((Backboard) rowTwoHoops.elementAt(i)).drawBackboard(batch);
             }
         }
-        for (int i = 0; i < scoredBalls.size(); i++) {
-            ((Backboard) scoredBalls.elementAt(i)).drawBackboard(batch);
+        for (int i = 0; i < scoredBoards.size(); i++) {
+            ((Backboard) scoredBoards.elementAt(i)).drawBackboard(batch);
         }
         if (extraBalls.size() > 0) {
             for (byte i = 0; i < extraBalls.size(); i++) {
@@ -1199,7 +1199,7 @@ public final class GameManager implements TimerListener {
                                         board.glowEffect == null, ball.player);
                                 if (board.kind == 14 || board.kind == 11 || board.kind == 6 || board.kind == 9 || board.kind == 7 || board.kind == 10 || board.kind == 8) {
                                     board.unusedFlag = true;
-                                    scoredBalls.addElement(board);
+                                    scoredBoards.addElement(board);
                                     rowOneHoops.removeElement(board);
                                 }
                             }
@@ -1216,7 +1216,7 @@ public final class GameManager implements TimerListener {
                             // A plain board of kind 0 to 3 is refreshed in place when the player
                             // scored. A glowing board leaves the row only on the player's basket.
                             // Kinds 6 to 11 and 14 leave the row whoever scored. Plain kinds 4 and
-                            // 5 stay unchanged. Boards that leave go to scoredBalls, so their net
+                            // 5 stay unchanged. Boards that leave go to scoredBoards, so their net
                             // keeps being drawn.
                             if (board.glowEffect == null && (board.kind == 0 || board.kind == 1 || board.kind == 3 || board.kind == 2)) {
                                 if (ball.player == 0) {
@@ -1225,12 +1225,12 @@ public final class GameManager implements TimerListener {
                             } else if (board.glowEffect != null) {
                                 if (ball.player == 0) {
                                     board.unusedFlag = true;
-                                    scoredBalls.addElement(board);
+                                    scoredBoards.addElement(board);
                                     rowOneHoops.removeElement(board);
                                 }
                             } else if (board.kind == 14 || board.kind == 11 || board.kind == 6 || board.kind == 9 || board.kind == 7 || board.kind == 10 || board.kind == 8) {
                                 board.unusedFlag = true;
-                                scoredBalls.addElement(board);
+                                scoredBoards.addElement(board);
                                 rowOneHoops.removeElement(board);
                             }
                             break;
@@ -1258,7 +1258,7 @@ public final class GameManager implements TimerListener {
                                         board.glowEffect == null, ball.player);
                                 if (board.kind == 14 || board.kind == 11 || board.kind == 6 || board.kind == 9 || board.kind == 7 || board.kind == 10 || board.kind == 8) {
                                     board.unusedFlag = true;
-                                    scoredBalls.addElement(board);
+                                    scoredBoards.addElement(board);
                                     rowOneHoops.removeElement(board);
                                 }
                             }
@@ -1337,7 +1337,7 @@ public final class GameManager implements TimerListener {
                                         board.glowEffect == null, ball.player);
                                 if (board.kind == 14 || board.kind == 11 || board.kind == 6 || board.kind == 9 || board.kind == 7 || board.kind == 10 || board.kind == 8) {
                                     board.unusedFlag = true;
-                                    scoredBalls.addElement(board);
+                                    scoredBoards.addElement(board);
                                     rowTwoHoops.removeElement(board);
                                 }
                             }
@@ -1359,12 +1359,12 @@ public final class GameManager implements TimerListener {
                             } else if (board.glowEffect != null) {
                                 if (ball.player == 0) {
                                     board.unusedFlag = true;
-                                    scoredBalls.addElement(board);
+                                    scoredBoards.addElement(board);
                                     rowTwoHoops.removeElement(board);
                                 }
                             } else if (board.kind == 14 || board.kind == 11 || board.kind == 6 || board.kind == 9 || board.kind == 7 || board.kind == 10 || board.kind == 8) {
                                 board.unusedFlag = true;
-                                scoredBalls.addElement(board);
+                                scoredBoards.addElement(board);
                                 rowTwoHoops.removeElement(board);
                             }
                             break;
@@ -1390,7 +1390,7 @@ public final class GameManager implements TimerListener {
                                         board.glowEffect == null, ball.player);
                                 if (board.kind == 14 || board.kind == 11 || board.kind == 6 || board.kind == 9 || board.kind == 7 || board.kind == 10 || board.kind == 8) {
                                     board.unusedFlag = true;
-                                    scoredBalls.addElement(board);
+                                    scoredBoards.addElement(board);
                                     rowTwoHoops.removeElement(board);
                                 }
                             }
@@ -2446,8 +2446,8 @@ public final class GameManager implements TimerListener {
                 GameScreen.ballItems[i].setVisible(true);
             }
         }
-        for (int i = 0; i < scoredBalls.size(); i++) {
-            Backboard board = (Backboard) scoredBalls.elementAt(i);
+        for (int i = 0; i < scoredBoards.size(); i++) {
+            Backboard board = (Backboard) scoredBoards.elementAt(i);
             // A scored board stays drawn while unusedState counts up one per update to
             // Backboard.defaultType. Then unusedEnabled is set, which also stops draw() painting
             // that board's net and frame over a ball.
@@ -2460,7 +2460,7 @@ public final class GameManager implements TimerListener {
                         TimerManager.remove(new short[]{board.timerId});
                         board.timerId = 0;
                     }
-                    scoredBalls.remove(board);
+                    scoredBoards.remove(board);
                     i--;
                 }
             }

@@ -210,8 +210,8 @@ public final class GameScreen extends com.hlgames.lib.scene.Node {
 		}
 
 		// Update scored balls info
-		for (int i = 0; i < world.scoredBalls.size(); i++) {
-			final Backboard backboard = (Backboard) world.scoredBalls.elementAt(i);
+		for (int i = 0; i < world.scoredBoards.size(); i++) {
+			final Backboard backboard = (Backboard) world.scoredBoards.elementAt(i);
 			if (backboard.boardSprite != null) {
 				backboard.boardSprite.update();
 			}
