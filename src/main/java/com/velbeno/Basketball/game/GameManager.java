@@ -98,11 +98,11 @@ public final class GameManager implements TimerListener {
     static Random random = new Random();
     public int scrollStep = 0;
     /**
-     * Row one's distance in px per hoopMoveTimer tick. verticalScroll is the same for row two, not
-     * a vertical motion. Both are halved and doubled by the slow effects.
+     * Row one's distance in px per hoopMoveTimer tick; rowTwoScroll is the same for row two. Both
+     * are halved and doubled by the slow effects.
      */
-    public double horizontalScroll = 0.0;
-    public double verticalScroll = 0.0;
+    public double rowOneScroll = 0.0;
+    public double rowTwoScroll = 0.0;
     /**
      * -1 before the first spawn, 0 for a row scrolling left (spawned right of the field), 1 for a
      * row scrolling right.
@@ -435,8 +435,8 @@ public final class GameManager implements TimerListener {
                 // truncate to 4 px (800 / 200 and 800 / 170), and level 6 gives 800 / 120 = 6.
                 // Column 6 runs 1 to 6, hence the - 1.
                 scrollStep = scrollSpeedTable[levelTable[level][6] - 1] / 50;
-                horizontalScroll = 800 / scrollStep;
-                verticalScroll = 800 / scrollStep;
+                rowOneScroll = 800 / scrollStep;
+                rowTwoScroll = 800 / scrollStep;
                 break;
             case 1:
                 bonusRoundsMax = 5;
@@ -449,10 +449,10 @@ public final class GameManager implements TimerListener {
                 // per tick.
                 byte idx1 = (byte) random.nextInt(roundPatterns[roundIndex].length);
                 scrollStep = scrollSpeedTable[roundPatterns[roundIndex][idx1] - 1] / 50;
-                horizontalScroll = 800 / scrollStep;
+                rowOneScroll = 800 / scrollStep;
                 idx1 = (byte) random.nextInt(roundPatterns[roundIndex].length);
                 scrollStep = scrollSpeedTable[roundPatterns[roundIndex][idx1] - 1] / 50;
-                verticalScroll = 800 / scrollStep;
+                rowTwoScroll = 800 / scrollStep;
                 break;
         }
 
@@ -643,16 +643,16 @@ public final class GameManager implements TimerListener {
                 switch (rowOneDirection) {
                     case 0:
                         // Direction 0 boards start at x 800, spaced 125 px to the right, and
-                        // scroll left. The extra 2 * horizontalScroll puts the first one two ticks
+                        // scroll left. The extra 2 * rowOneScroll puts the first one two ticks
                         // past the edge. At 2 px per tick the nine boards sit at 804, 929, ...
                         // 1804.
                         for (int idx = 0; idx < 9; idx++) {
                             if (goldenRound) {
                                 // In a golden round every board is kind 14, the coin kind paid out
                                 // in addScorePopup.
-                                rowOneHoops.addElement(new Backboard((float) ((double) (idx * 125.0F + 800.0F) + horizontalScroll * 2.0), 105.0F, (byte) 14));
+                                rowOneHoops.addElement(new Backboard((float) ((double) (idx * 125.0F + 800.0F) + rowOneScroll * 2.0), 105.0F, (byte) 14));
                             } else {
-                                rowOneHoops.addElement(new Backboard((float) ((double) (idx * 125.0F + 800.0F) + horizontalScroll * 2.0), 105.0F, pickHoopType(spawnMode)));
+                                rowOneHoops.addElement(new Backboard((float) ((double) (idx * 125.0F + 800.0F) + rowOneScroll * 2.0), 105.0F, pickHoopType(spawnMode)));
                             }
                         }
                         break;
@@ -661,9 +661,9 @@ public final class GameManager implements TimerListener {
                         // to drop boards scrolling left.
                         for (int idx = 0; idx < 9; idx++) {
                             if (goldenRound) {
-                                rowOneHoops.addElement(new Backboard((float) ((double) (-idx * 125.0F + -55.0F) - horizontalScroll * 2.0), 105.0F, (byte) 14));
+                                rowOneHoops.addElement(new Backboard((float) ((double) (-idx * 125.0F + -55.0F) - rowOneScroll * 2.0), 105.0F, (byte) 14));
                             } else {
-                                rowOneHoops.addElement(new Backboard((float) ((double) (-idx * 125.0F + -55.0F) - horizontalScroll * 2.0), 105.0F, pickHoopType(spawnMode)));
+                                rowOneHoops.addElement(new Backboard((float) ((double) (-idx * 125.0F + -55.0F) - rowOneScroll * 2.0), 105.0F, pickHoopType(spawnMode)));
                             }
                         }
                         break;
@@ -692,18 +692,18 @@ public final class GameManager implements TimerListener {
                         // Row two holds seven boards at y 210, while row one holds nine at y 105.
                         for (int idx = 0; idx < 7; idx++) {
                             if (goldenRound) {
-                                rowTwoHoops.addElement(new Backboard((float) ((double) (idx * 125.0F + 800.0F) + verticalScroll * 2.0), 210.0F, (byte) 14));
+                                rowTwoHoops.addElement(new Backboard((float) ((double) (idx * 125.0F + 800.0F) + rowTwoScroll * 2.0), 210.0F, (byte) 14));
                             } else {
-                                rowTwoHoops.addElement(new Backboard((float) ((double) (idx * 125.0F + 800.0F) + verticalScroll * 2.0), 210.0F, pickHoopType(spawnMode)));
+                                rowTwoHoops.addElement(new Backboard((float) ((double) (idx * 125.0F + 800.0F) + rowTwoScroll * 2.0), 210.0F, pickHoopType(spawnMode)));
                             }
                         }
                         break;
                     case 1:
                         for (int idx = 0; idx < 7; idx++) {
                             if (goldenRound) {
-                                rowTwoHoops.addElement(new Backboard((float) ((double) (-idx * 125.0F + -55.0F) - verticalScroll * 2.0), 210.0F, (byte) 14));
+                                rowTwoHoops.addElement(new Backboard((float) ((double) (-idx * 125.0F + -55.0F) - rowTwoScroll * 2.0), 210.0F, (byte) 14));
                             } else {
-                                rowTwoHoops.addElement(new Backboard((float) ((double) (-idx * 125.0F + -55.0F) - verticalScroll * 2.0), 210.0F, pickHoopType(spawnMode)));
+                                rowTwoHoops.addElement(new Backboard((float) ((double) (-idx * 125.0F + -55.0F) - rowTwoScroll * 2.0), 210.0F, pickHoopType(spawnMode)));
                             }
                         }
                         break;
@@ -1767,7 +1767,7 @@ public final class GameManager implements TimerListener {
                 Backboard board = (Backboard) rowOneHoops.elementAt(i);
                 switch (rowOneDirection) {
                     case 0:
-                        board.moveBy((float) -horizontalScroll);
+                        board.moveBy((float) -rowOneScroll);
                         if (board.boardSprite.x <= -55.0F) {
                             if (board.kind == 7 && board.timerId != 0) {
                                 TimerManager.remove(new short[]{board.timerId});
@@ -1778,7 +1778,7 @@ public final class GameManager implements TimerListener {
                         }
                         break;
                     case 1:
-                        board.moveBy((float) horizontalScroll);
+                        board.moveBy((float) rowOneScroll);
                         if (board.boardSprite.x >= 800.0F) {
                             if (board.kind == 7 && board.timerId != 0) {
                                 TimerManager.remove(new short[]{board.timerId});
@@ -1801,7 +1801,7 @@ public final class GameManager implements TimerListener {
                 Backboard board = (Backboard) rowTwoHoops.elementAt(i);
                 switch (rowTwoDirection) {
                     case 0:
-                        board.moveBy((float) -verticalScroll);
+                        board.moveBy((float) -rowTwoScroll);
                         if (board.boardSprite.x <= -55.0F) {
                             if (board.kind == 7 && board.timerId != 0) {
                                 TimerManager.remove(new short[]{board.timerId});
@@ -1812,7 +1812,7 @@ public final class GameManager implements TimerListener {
                         }
                         break;
                     case 1:
-                        board.moveBy((float) verticalScroll);
+                        board.moveBy((float) rowTwoScroll);
                         if (board.boardSprite.x >= 800.0F) {
                             if (board.kind == 7 && board.timerId != 0) {
                                 TimerManager.remove(new short[]{board.timerId});
@@ -1844,8 +1844,8 @@ public final class GameManager implements TimerListener {
                 // Undoes the single halving done by startSlowMotion: 4 px becomes 2 while active
                 // and 4 again here. Five ticks of this 1000 ms timer make the effect last 5 s;
                 // haste and slowMo last 10 s.
-                horizontalScroll *= 2.0;
-                verticalScroll *= 2.0;
+                rowOneScroll *= 2.0;
+                rowTwoScroll *= 2.0;
             }
         }
         if (timerId == freezeTimer) {
@@ -1896,8 +1896,8 @@ public final class GameManager implements TimerListener {
                 TimerManager.stop(hasteTimer);
                 hasteFrames = 0;
                 hasteActive = false;
-                horizontalScroll *= 2.0;
-                verticalScroll *= 2.0;
+                rowOneScroll *= 2.0;
+                rowTwoScroll *= 2.0;
             }
         }
         if (timerId == rageTimer) {
@@ -1915,8 +1915,8 @@ public final class GameManager implements TimerListener {
                 TimerManager.stop(slowMoTimer);
                 slowMoFrames = 0;
                 slowMoActive = false;
-                horizontalScroll *= 2.0;
-                verticalScroll *= 2.0;
+                rowOneScroll *= 2.0;
+                rowTwoScroll *= 2.0;
             }
         }
         if (timerId == freezeRimTimer) {
@@ -2007,7 +2007,7 @@ public final class GameManager implements TimerListener {
                         switch (row) {
                             case 0: {
                                 Backboard board = (Backboard) rowOneHoops.elementAt(random.nextInt(rowOneHoops.size()));
-                                float hoopSpeed = (float) (horizontalScroll / 50.0);
+                                float hoopSpeed = (float) (rowOneScroll / 50.0);
                                 float distance = aiPlayer.centerX() - board.netSprite.centerX();
                                 if (Math.abs(distance) >= (aiSpeedNormal * aiSpeedFactor + 250.0F) * hoopSpeed) {
                                     if (board.netSprite.centerX() > aiPlayer.centerX()) {
@@ -2102,7 +2102,7 @@ public final class GameManager implements TimerListener {
                             }
                             case 1: {
                                 Backboard board = (Backboard) rowTwoHoops.elementAt(random.nextInt(rowTwoHoops.size()));
-                                float hoopSpeed = (float) (verticalScroll / 50.0);
+                                float hoopSpeed = (float) (rowTwoScroll / 50.0);
                                 float distance = aiPlayer.centerX() - board.netSprite.centerX();
                                 // Row two uses aiSpeedFast instead of aiSpeedNormal and uses its
                                 // own nudges (14, 18, 20 or 25 px), but the lead formula is the
@@ -2215,7 +2215,7 @@ public final class GameManager implements TimerListener {
                 if (roundIndex <= 5) {
                     byte idx1 = (byte) random.nextInt(roundPatterns[roundIndex].length);
                     scrollStep = scrollSpeedTable[roundPatterns[roundIndex][idx1] - 1] / 50;
-                    horizontalScroll = 800 / scrollStep;
+                    rowOneScroll = 800 / scrollStep;
                     if (roundIndex == 5) {
                         TimerManager.remove(new short[]{roundTimerA});
                         roundTimerA = 0;
@@ -2231,7 +2231,7 @@ public final class GameManager implements TimerListener {
                 if (roundIndex <= 5) {
                     byte idx1 = (byte) random.nextInt(roundPatterns[roundIndex].length);
                     scrollStep = scrollSpeedTable[roundPatterns[roundIndex][idx1] - 1] / 50;
-                    verticalScroll = 800 / scrollStep;
+                    rowTwoScroll = 800 / scrollStep;
                     if (roundIndex == 5) {
                         TimerManager.remove(new short[]{roundTimerB});
                         roundTimerB = 0;
@@ -2488,10 +2488,10 @@ public final class GameManager implements TimerListener {
             roundIndex = 0;
             byte idx1 = (byte) random.nextInt(roundPatterns[roundIndex].length);
             scrollStep = scrollSpeedTable[roundPatterns[roundIndex][idx1] - 1] / 50;
-            horizontalScroll = 800 / scrollStep;
+            rowOneScroll = 800 / scrollStep;
             idx1 = (byte) random.nextInt(roundPatterns[roundIndex].length);
             scrollStep = scrollSpeedTable[roundPatterns[roundIndex][idx1] - 1] / 50;
-            verticalScroll = 800 / scrollStep;
+            rowTwoScroll = 800 / scrollStep;
         }
         // Row one spawns first, opposite to row two's last direction, and row two then takes the
         // opposite of row one.
@@ -2600,8 +2600,8 @@ public final class GameManager implements TimerListener {
                 // 三种减速效果互斥，只有之前都未生效时才把速度减半
                 if (!slowMotionActive && !hasteActive && !slowMoActive) {
                     slowMotionFrames = 0;
-                    horizontalScroll /= 2.0;
-                    verticalScroll /= 2.0;
+                    rowOneScroll /= 2.0;
+                    rowTwoScroll /= 2.0;
                 }
                 slowMotionActive = true;
                 hasteActive = false;
@@ -2626,8 +2626,8 @@ public final class GameManager implements TimerListener {
                 }
                 if (!slowMotionActive && !hasteActive && !slowMoActive) {
                     hasteFrames = 0;
-                    horizontalScroll /= 2.0;
-                    verticalScroll /= 2.0;
+                    rowOneScroll /= 2.0;
+                    rowTwoScroll /= 2.0;
                 }
                 hasteActive = true;
                 slowMotionActive = false;
@@ -2652,8 +2652,8 @@ public final class GameManager implements TimerListener {
                 }
                 if (!slowMotionActive && !hasteActive && !slowMoActive) {
                     slowMoFrames = 0;
-                    horizontalScroll /= 2.0;
-                    verticalScroll /= 2.0;
+                    rowOneScroll /= 2.0;
+                    rowTwoScroll /= 2.0;
                 }
                 slowMoActive = true;
                 slowMotionActive = false;
