@@ -63,12 +63,12 @@ public final class ArcadeGame extends com.hlgames.lib.scene.Node {
             case (byte) 1:
                 // Marks the start of a running stretch. Case 2 adds the time since then to
                 // playTimeMillis, so running from 10,000 to 25,000 ms adds 15,000.
-                GameManager.unusedTimeA = SystemClock.elapsedRealtime();
+                GameManager.resumedAtMillis = SystemClock.elapsedRealtime();
                 com.hlgames.lib.util.Ticker.resume();
                 return;
             case (byte) 2:
-                GameManager.unusedTimeB = SystemClock.elapsedRealtime();
-                GameManager.playTimeMillis += GameManager.unusedTimeB - GameManager.unusedTimeA;
+                GameManager.haltedAtMillis = SystemClock.elapsedRealtime();
+                GameManager.playTimeMillis += GameManager.haltedAtMillis - GameManager.resumedAtMillis;
                 com.hlgames.lib.util.Ticker.pause();
                 return;
             default:

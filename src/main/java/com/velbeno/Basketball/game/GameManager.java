@@ -155,8 +155,8 @@ public final class GameManager implements TimerListener {
 
     // --- 时间统计 ---
     static long playTimeMillis = 0L;
-    static long unusedTimeA = 0L;
-    static long unusedTimeB = 0L;
+    static long resumedAtMillis = 0L;
+    static long haltedAtMillis = 0L;
 
     // --- 成就/解锁阈值表 ---
     public static final byte[] tierThresholdsA = {5, 10, 20, 30};
@@ -555,8 +555,8 @@ public final class GameManager implements TimerListener {
         pointsCategory1 = 0;
         pointsCategory3 = 0;
         playTimeMillis = 0L;
-        unusedTimeA = 0L;
-        unusedTimeB = 0L;
+        resumedAtMillis = 0L;
+        haltedAtMillis = 0L;
         timeWarned = false;
         warnFrames = 0;
         ballFiredFlag = false;

@@ -57,14 +57,14 @@ public final class GameScreen extends com.hlgames.lib.scene.Node {
 			startButton.setListener(2, new StartButtonListener(startButton));
 			break;
 		case RUNNING:// Resume running
-			GameManager.unusedTimeA = SystemClock.elapsedRealtime();
+			GameManager.resumedAtMillis = SystemClock.elapsedRealtime();
 			com.hlgames.lib.util.Ticker.resume();
 			break;
 		case HALT:// Stop running
-			GameManager.unusedTimeB = SystemClock.elapsedRealtime();
-			// HALT assumes an earlier RUNNING set unusedTimeA. For example, resuming at 10000 ms
+			GameManager.haltedAtMillis = SystemClock.elapsedRealtime();
+			// HALT assumes an earlier RUNNING set resumedAtMillis. For example, resuming at 10000 ms
 			// and halting at 12500 ms adds 2500 to playTimeMillis.
-			GameManager.playTimeMillis += GameManager.unusedTimeB - GameManager.unusedTimeA;
+			GameManager.playTimeMillis += GameManager.haltedAtMillis - GameManager.resumedAtMillis;
 			com.hlgames.lib.util.Ticker.pause();
 			break;
 		default:
