@@ -103,10 +103,10 @@ public final class Ball extends Node {
 					Sound.playSound("music_ball.mp3");
 				}
 	
-				// Keeps the best streak in pointsCategory0 before pointsCategory1 may be reset.
+				// Keeps the best streak in bestStreak before currentStreak may be reset.
 				if (player == 0) {
-					if (GameManager.pointsCategory1 > GameManager.pointsCategory0) {
-						GameManager.pointsCategory0 = GameManager.pointsCategory1;
+					if (GameManager.currentStreak > GameManager.bestStreak) {
+						GameManager.bestStreak = GameManager.currentStreak;
 					}
 	
 					// The streak is cleared only when the ball touched neither backboard nor rim
@@ -114,7 +114,7 @@ public final class Ball extends Node {
 					if (backboardHit || rimHit || !canScore) {
 	
 					} else {
-						GameManager.pointsCategory1 = 0;
+						GameManager.currentStreak = 0;
 	
 						if (GameConfig.state == 1) {
 							GameManager.bonusRoundsLeft--;
@@ -178,8 +178,8 @@ public final class Ball extends Node {
 				x = hoop.posX + (hoop.boardWidth - width) / 2;
 	
 				if (player == 0) {
-					GameManager.pointsCategory1++;
-					GameManager.pointsCategory3++;
+					GameManager.currentStreak++;
+					GameManager.basketCount++;
 				}
 				break;
 		}

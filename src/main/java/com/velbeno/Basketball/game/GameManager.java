@@ -149,9 +149,9 @@ public final class GameManager implements TimerListener {
     static short multiplierTimer = 0;
 
     // --- 成就统计（每局开始时清零）---
-    static int pointsCategory0 = 0;
-    static int pointsCategory1 = 0;
-    static int pointsCategory3 = 0;
+    static int bestStreak = 0;
+    static int currentStreak = 0;
+    static int basketCount = 0;
 
     // --- 时间统计 ---
     static long playTimeMillis = 0L;
@@ -159,23 +159,23 @@ public final class GameManager implements TimerListener {
     static long haltedAtMillis = 0L;
 
     // --- 成就/解锁阈值表 ---
-    public static final byte[] tierThresholdsA = {5, 10, 20, 30};
+    public static final byte[] streakTiers = {5, 10, 20, 30};
     /**
      * Score thresholds for category 1 tiers.
      */
-    public static final int[] tierThresholdsB = {50000, 100000, 200000, 500000};
+    public static final int[] scoreTiers = {50000, 100000, 200000, 500000};
     /**
      * Play-time tiers in minutes.
      */
-    public static final short[] tierThresholdsC = {20, 60, 120, 240};
+    public static final short[] playMinuteTiers = {20, 60, 120, 240};
     /**
-     * Tiers for pointsCategory3.
+     * Tiers for basketCount.
      */
-    public static final short[] tierThresholdsD = {50, 100, 200, 500};
+    public static final short[] basketTiers = {50, 100, 200, 500};
     /**
      * Gold coin tiers.
      */
-    public static final int[] tierThresholdsE = {10000, 20000, 50000, 100000};
+    public static final int[] goldCoinTiers = {10000, 20000, 50000, 100000};
     /**
      * Seconds for speed boost and double points, indexed by unlockFlags[3].
      */
@@ -551,9 +551,9 @@ public final class GameManager implements TimerListener {
         coinRoundActive = false;
         roundEnded = false;
         goldenRound = false;
-        pointsCategory0 = 0;
-        pointsCategory1 = 0;
-        pointsCategory3 = 0;
+        bestStreak = 0;
+        currentStreak = 0;
+        basketCount = 0;
         playTimeMillis = 0L;
         resumedAtMillis = 0L;
         haltedAtMillis = 0L;
@@ -716,34 +716,34 @@ public final class GameManager implements TimerListener {
      * Five categories, each with four tiers at indexes 0 to 3. [c][0][0] holds the best value, and
      * [c][i][1] is 1 once tier i is unlocked. A new best is recorded first. Then, unless tier 3 is
      * already unlocked, every tier up to the highest threshold reached is unlocked, filling in any
-     * lower tier still missing. Example: pointsCategory0 12 reaches 10 but not 20, so tiers 0 and
+     * lower tier still missing. Example: bestStreak 12 reaches 10 but not 20, so tiers 0 and
      * 1 are unlocked. The loops run to length - 1, - 2 and - 3, so a category with other than four
      * tiers changes which tiers each threshold unlocks.
      */
     public static void checkAchievements() {
-        if (pointsCategory0 > SaveData.achievements[0][0][0]) {
-            SaveData.setAchievementValue((byte) 0, pointsCategory0);
+        if (bestStreak > SaveData.achievements[0][0][0]) {
+            SaveData.setAchievementValue((byte) 0, bestStreak);
         }
         if (SaveData.achievements[0][3][1] != 1L) {
-            if (pointsCategory0 >= tierThresholdsA[3]) {
+            if (bestStreak >= streakTiers[3]) {
                 for (byte i = 0; i < SaveData.achievements[0].length; i++) {
                     if (SaveData.achievements[0][i][1] != 1L) {
                         SaveData.markAchievementDone((byte) 0, i);
                     }
                 }
-            } else if (pointsCategory0 >= tierThresholdsA[2]) {
+            } else if (bestStreak >= streakTiers[2]) {
                 for (byte i = 0; i < SaveData.achievements[0].length - 1; i++) {
                     if (SaveData.achievements[0][i][1] != 1L) {
                         SaveData.markAchievementDone((byte) 0, i);
                     }
                 }
-            } else if (pointsCategory0 >= tierThresholdsA[1]) {
+            } else if (bestStreak >= streakTiers[1]) {
                 for (byte i = 0; i < SaveData.achievements[0].length - 2; i++) {
                     if (SaveData.achievements[0][i][1] != 1L) {
                         SaveData.markAchievementDone((byte) 0, i);
                     }
                 }
-            } else if (pointsCategory0 >= tierThresholdsA[0]) {
+            } else if (bestStreak >= streakTiers[0]) {
                 for (byte i = 0; i < SaveData.achievements[0].length - 3; i++) {
                     if (SaveData.achievements[0][i][1] != 1L) {
                         SaveData.markAchievementDone((byte) 0, i);
@@ -755,25 +755,25 @@ public final class GameManager implements TimerListener {
             SaveData.setAchievementValue((byte) 1, score);
         }
         if (SaveData.achievements[1][3][1] != 1L) {
-            if (score >= tierThresholdsB[3]) {
+            if (score >= scoreTiers[3]) {
                 for (byte i = 0; i < SaveData.achievements[1].length; i++) {
                     if (SaveData.achievements[1][i][1] != 1L) {
                         SaveData.markAchievementDone((byte) 1, i);
                     }
                 }
-            } else if (score >= tierThresholdsB[2]) {
+            } else if (score >= scoreTiers[2]) {
                 for (byte i = 0; i < SaveData.achievements[1].length - 1; i++) {
                     if (SaveData.achievements[1][i][1] != 1L) {
                         SaveData.markAchievementDone((byte) 1, i);
                     }
                 }
-            } else if (score >= tierThresholdsB[1]) {
+            } else if (score >= scoreTiers[1]) {
                 for (byte i = 0; i < SaveData.achievements[1].length - 2; i++) {
                     if (SaveData.achievements[1][i][1] != 1L) {
                         SaveData.markAchievementDone((byte) 1, i);
                     }
                 }
-            } else if (score >= tierThresholdsB[0]) {
+            } else if (score >= scoreTiers[0]) {
                 for (byte i = 0; i < SaveData.achievements[1].length - 3; i++) {
                     if (SaveData.achievements[1][i][1] != 1L) {
                         SaveData.markAchievementDone((byte) 1, i);
@@ -788,25 +788,25 @@ public final class GameManager implements TimerListener {
             SaveData.setAchievementValue((byte) 2, playMinutes);
         }
         if (SaveData.achievements[2][3][1] != 1L) {
-            if (playMinutes >= tierThresholdsC[3]) {
+            if (playMinutes >= playMinuteTiers[3]) {
                 for (byte i = 0; i < SaveData.achievements[2].length; i++) {
                     if (SaveData.achievements[2][i][1] != 1L) {
                         SaveData.markAchievementDone((byte) 2, i);
                     }
                 }
-            } else if (playMinutes >= tierThresholdsC[2]) {
+            } else if (playMinutes >= playMinuteTiers[2]) {
                 for (byte i = 0; i < SaveData.achievements[2].length - 1; i++) {
                     if (SaveData.achievements[2][i][1] != 1L) {
                         SaveData.markAchievementDone((byte) 2, i);
                     }
                 }
-            } else if (playMinutes >= tierThresholdsC[1]) {
+            } else if (playMinutes >= playMinuteTiers[1]) {
                 for (byte i = 0; i < SaveData.achievements[2].length - 2; i++) {
                     if (SaveData.achievements[2][i][1] != 1L) {
                         SaveData.markAchievementDone((byte) 2, i);
                     }
                 }
-            } else if (playMinutes >= tierThresholdsC[0]) {
+            } else if (playMinutes >= playMinuteTiers[0]) {
                 for (byte i = 0; i < SaveData.achievements[2].length - 3; i++) {
                     if (SaveData.achievements[2][i][1] != 1L) {
                         SaveData.markAchievementDone((byte) 2, i);
@@ -814,29 +814,29 @@ public final class GameManager implements TimerListener {
                 }
             }
         }
-        if (pointsCategory3 > SaveData.achievements[3][0][0]) {
-            SaveData.setAchievementValue((byte) 3, pointsCategory3);
+        if (basketCount > SaveData.achievements[3][0][0]) {
+            SaveData.setAchievementValue((byte) 3, basketCount);
         }
         if (SaveData.achievements[3][3][1] != 1L) {
-            if (pointsCategory3 >= tierThresholdsD[3]) {
+            if (basketCount >= basketTiers[3]) {
                 for (byte i = 0; i < SaveData.achievements[3].length; i++) {
                     if (SaveData.achievements[3][i][1] != 1L) {
                         SaveData.markAchievementDone((byte) 3, i);
                     }
                 }
-            } else if (pointsCategory3 >= tierThresholdsD[2]) {
+            } else if (basketCount >= basketTiers[2]) {
                 for (byte i = 0; i < SaveData.achievements[3].length - 1; i++) {
                     if (SaveData.achievements[3][i][1] != 1L) {
                         SaveData.markAchievementDone((byte) 3, i);
                     }
                 }
-            } else if (pointsCategory3 >= tierThresholdsD[1]) {
+            } else if (basketCount >= basketTiers[1]) {
                 for (byte i = 0; i < SaveData.achievements[3].length - 2; i++) {
                     if (SaveData.achievements[3][i][1] != 1L) {
                         SaveData.markAchievementDone((byte) 3, i);
                     }
                 }
-            } else if (pointsCategory3 >= tierThresholdsD[0]) {
+            } else if (basketCount >= basketTiers[0]) {
                 for (byte i = 0; i < SaveData.achievements[3].length - 3; i++) {
                     if (SaveData.achievements[3][i][1] != 1L) {
                         SaveData.markAchievementDone((byte) 3, i);
@@ -848,7 +848,7 @@ public final class GameManager implements TimerListener {
             SaveData.setAchievementValue((byte) 4, SaveData.goldCoins);
         }
         if (SaveData.achievements[4][3][1] != 1L) {
-            if (SaveData.goldCoins >= tierThresholdsE[3]) {
+            if (SaveData.goldCoins >= goldCoinTiers[3]) {
                 for (byte i = 0; i < SaveData.achievements[4].length; i++) {
                     if (SaveData.achievements[4][i][1] != 1L) {
                         SaveData.markAchievementDone((byte) 4, i);
@@ -857,19 +857,19 @@ public final class GameManager implements TimerListener {
                 // Gold coins are the last category, so returning here skips nothing.
                 return;
             }
-            if (SaveData.goldCoins >= tierThresholdsE[2]) {
+            if (SaveData.goldCoins >= goldCoinTiers[2]) {
                 for (byte i = 0; i < SaveData.achievements[4].length - 1; i++) {
                     if (SaveData.achievements[4][i][1] != 1L) {
                         SaveData.markAchievementDone((byte) 4, i);
                     }
                 }
-            } else if (SaveData.goldCoins >= tierThresholdsE[1]) {
+            } else if (SaveData.goldCoins >= goldCoinTiers[1]) {
                 for (byte i = 0; i < SaveData.achievements[4].length - 2; i++) {
                     if (SaveData.achievements[4][i][1] != 1L) {
                         SaveData.markAchievementDone((byte) 4, i);
                     }
                 }
-            } else if (SaveData.goldCoins >= tierThresholdsE[0]) {
+            } else if (SaveData.goldCoins >= goldCoinTiers[0]) {
                 for (byte i = 0; i < SaveData.achievements[4].length - 3; i++) {
                     if (SaveData.achievements[4][i][1] != 1L) {
                         SaveData.markAchievementDone((byte) 4, i);
@@ -891,7 +891,7 @@ public final class GameManager implements TimerListener {
                 ArcadeGame.targetScoreLabel.content.setProperty((byte) 1, new Object[]{Integer.valueOf(targetScore)});
             }
         } else if (GameConfig.state == 1) {
-            GameScreen.shootCountLabel.content.setProperty((byte) 1, new Object[]{Integer.valueOf(pointsCategory3)});
+            GameScreen.shootCountLabel.content.setProperty((byte) 1, new Object[]{Integer.valueOf(basketCount)});
             GameScreen.currentScoreLabel.content.setProperty((byte) 1, new Object[]{Long.valueOf(score)});
         }
         if (rowOneHoops.size() > 0) {

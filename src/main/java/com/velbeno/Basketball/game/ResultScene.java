@@ -38,7 +38,7 @@ public final class ResultScene extends Node {
 	public static void updateRanking() {
 
 		long[][] RankingTable = SaveData.rewardTable[1];
-		long score = GameManager.pointsCategory3;
+		long score = GameManager.basketCount;
 		long bestScore = GameManager.score;
 
 		// Column 0 is the sort key. A result not above the fourth entry leaves the table as it is,
@@ -171,7 +171,7 @@ public final class ResultScene extends Node {
 		this.scoreStep = (double) Math.max(1, GameManager.score / scoreDivisor);
 
 		findChild("shoot").content.setProperty((byte) 1,
-				new Object[] { GameManager.pointsCategory3 });
+				new Object[] { GameManager.basketCount });
 
 		GameManager.checkAchievements();
 

@@ -32,8 +32,8 @@ public class GameRulesTest {
 		GameManager.level = 0;
 		GameManager.gameMode = 1;
 		GameManager.score = 0;
-		GameManager.pointsCategory0 = 0;
-		GameManager.pointsCategory3 = 0;
+		GameManager.bestStreak = 0;
+		GameManager.basketCount = 0;
 		GameManager.playTimeMillis = 0;
 		Robolectric.buildActivity(BasketballActivity.class).setup();
 		frames(2500);
@@ -207,7 +207,7 @@ public class GameRulesTest {
 
 	@Test
 	public void achievementTiersUnlockAndPayOnceEach() {
-		GameManager.pointsCategory0 = 12;
+		GameManager.bestStreak = 12;
 		GameManager.checkAchievements();
 		long[][] streak = SaveData.achievements[0];
 		assertEquals(12, streak[3][0]);
@@ -247,12 +247,12 @@ public class GameRulesTest {
 	@Test
 	public void localRankTakesAResultAboveTheFourthPlace() {
 		SaveData.rewardTable[1] = new long[][] { { 50, 5000 }, { 30, 3000 }, { 20, 2000 }, { 10, 1000 } };
-		GameManager.pointsCategory3 = 35;
+		GameManager.basketCount = 35;
 		GameManager.score = 3500;
 		ResultScene.updateRanking();
 		assertArrayEquals(new long[][] { { 50, 5000 }, { 35, 3500 }, { 30, 3000 }, { 20, 2000 } }, SaveData.rewardTable[1]);
 		assertEquals("35", FormManager.getForm((byte) 16).findChild("shoot1").get((byte) 1));
-		GameManager.pointsCategory3 = 15;
+		GameManager.basketCount = 15;
 		ResultScene.updateRanking();
 		assertEquals(20, SaveData.rewardTable[1][3][0]);
 	}
