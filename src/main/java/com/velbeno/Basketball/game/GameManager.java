@@ -282,7 +282,7 @@ public final class GameManager implements TimerListener {
     boolean timerEnabled = true;
 
     // 街机模式下篮板类型的累计概率阈值
-    public final short[] aiShotWeights = {85, 95, 100};
+    public final short[] stateOneKindWeights = {85, 95, 100};
 
     // 街机模式各阶段可选的滚动速度等级
     public final byte[][] roundPatterns = {
@@ -1041,11 +1041,11 @@ public final class GameManager implements TimerListener {
         if (GameConfig.state == 1) {
             // State 1 ignores mode. It gives 85 % kind 4 or 5, 10 % one of kinds 0 to 3, and 5 %
             // one of kinds 6 to 11 or 14, each choice spread evenly.
-            if (roll >= 0 && roll < aiShotWeights[0]) {
+            if (roll >= 0 && roll < stateOneKindWeights[0]) {
                 result = (byte) (random.nextInt(2) == 0 ? 4 : 5);
                 return result;
             }
-            if (roll >= aiShotWeights[0] && roll < aiShotWeights[1]) {
+            if (roll >= stateOneKindWeights[0] && roll < stateOneKindWeights[1]) {
                 int subRoll = random.nextInt(4);
                 if (subRoll == 0) {
                     result = 0;
@@ -1065,7 +1065,7 @@ public final class GameManager implements TimerListener {
                 }
                 return -1;
             }
-            if (roll >= aiShotWeights[1]) {
+            if (roll >= stateOneKindWeights[1]) {
                 int subRoll = random.nextInt(7);
                 if (subRoll == 0) {
                     result = 6;
