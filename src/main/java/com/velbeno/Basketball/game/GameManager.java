@@ -207,8 +207,8 @@ public final class GameManager implements TimerListener {
     public static int timeLeft = initialTime;
 
     static boolean doublePointsActive = false;
-    static short roundTimerA = 0;
-    static short roundTimerB = 0;
+    static short rowOneSpeedTimer = 0;
+    static short rowTwoSpeedTimer = 0;
     /**
      * On each round advance, state 1 refills bonusRoundsLeft to this value.
      */
@@ -297,13 +297,13 @@ public final class GameManager implements TimerListener {
      * The state 1 round, 0 to 5, indexing roundPatterns and roundScoreTargets.
      */
     byte roundIndex = 0;
-    short roundFrameA = 0;
-    short roundFrameB = 0;
+    short rowOneSpeedFrames = 0;
+    short rowTwoSpeedFrames = 0;
     /**
-     * Seconds between speed re-picks for row one; roundFrameLimitB is row two's.
+     * Seconds between speed re-picks for row one; rowTwoSpeedPeriod is row two's.
      */
-    short roundFrameLimit = 15;
-    short roundFrameLimitB = 10;
+    short rowOneSpeedPeriod = 15;
+    short rowTwoSpeedPeriod = 10;
     int[] roundScoreTargets = {3000, 9000, 18000, 30000, 50000};
     /**
      * Boards removed from a row after a basket, still drawn until their counter reaches
@@ -417,15 +417,15 @@ public final class GameManager implements TimerListener {
         playerMoveTimer = TimerManager.create(this, 20, (byte) 2, 1);
         aiming = false;
 
-        if (roundTimerA != 0) {
-            TimerManager.remove(new short[]{roundTimerA});
-            roundTimerA = 0;
-            roundFrameA = 0;
+        if (rowOneSpeedTimer != 0) {
+            TimerManager.remove(new short[]{rowOneSpeedTimer});
+            rowOneSpeedTimer = 0;
+            rowOneSpeedFrames = 0;
         }
-        if (roundTimerB != 0) {
-            TimerManager.remove(new short[]{roundTimerB});
-            roundTimerB = 0;
-            roundFrameB = 0;
+        if (rowTwoSpeedTimer != 0) {
+            TimerManager.remove(new short[]{rowTwoSpeedTimer});
+            rowTwoSpeedTimer = 0;
+            rowTwoSpeedFrames = 0;
         }
         switch (GameConfig.state) {
             case 0:
@@ -441,8 +441,8 @@ public final class GameManager implements TimerListener {
             case 1:
                 bonusRoundsMax = 5;
                 bonusRoundsLeft = 5;
-                roundTimerA = TimerManager.create(this, 1000, (byte) 2, 1);
-                roundTimerB = TimerManager.create(this, 1000, (byte) 2, 1);
+                rowOneSpeedTimer = TimerManager.create(this, 1000, (byte) 2, 1);
+                rowTwoSpeedTimer = TimerManager.create(this, 1000, (byte) 2, 1);
                 roundIndex = 0;
                 // State 1 picks each row's speed separately from the current roundPatterns row, so
                 // the two rows can differ. Round 0 allows speed levels 1 or 2, which is 2 or 3 px
@@ -2204,12 +2204,12 @@ public final class GameManager implements TimerListener {
                 multiplierValue = 1;
             }
         }
-        if (timerId == roundTimerA) {
-            roundFrameA++;
-            // After roundFrameLimit one-second ticks (15), row one's speed is picked again; row
+        if (timerId == rowOneSpeedTimer) {
+            rowOneSpeedFrames++;
+            // After rowOneSpeedPeriod one-second ticks (15), row one's speed is picked again; row
             // two uses 10.
-            if (roundFrameA == roundFrameLimit) {
-                roundFrameA = 0;
+            if (rowOneSpeedFrames == rowOneSpeedPeriod) {
+                rowOneSpeedFrames = 0;
                 // roundIndex goes only up to 5. At 5 the single choice {6} is taken once more and
                 // the timer is removed, leaving the row at the fastest speed.
                 if (roundIndex <= 5) {
@@ -2217,25 +2217,25 @@ public final class GameManager implements TimerListener {
                     scrollStep = scrollSpeedTable[roundPatterns[roundIndex][idx1] - 1] / 50;
                     rowOneScroll = 800 / scrollStep;
                     if (roundIndex == 5) {
-                        TimerManager.remove(new short[]{roundTimerA});
-                        roundTimerA = 0;
-                        roundFrameA = 0;
+                        TimerManager.remove(new short[]{rowOneSpeedTimer});
+                        rowOneSpeedTimer = 0;
+                        rowOneSpeedFrames = 0;
                     }
                 }
             }
         }
-        if (timerId == roundTimerB) {
-            roundFrameB++;
-            if (roundFrameB == roundFrameLimitB) {
-                roundFrameB = 0;
+        if (timerId == rowTwoSpeedTimer) {
+            rowTwoSpeedFrames++;
+            if (rowTwoSpeedFrames == rowTwoSpeedPeriod) {
+                rowTwoSpeedFrames = 0;
                 if (roundIndex <= 5) {
                     byte idx1 = (byte) random.nextInt(roundPatterns[roundIndex].length);
                     scrollStep = scrollSpeedTable[roundPatterns[roundIndex][idx1] - 1] / 50;
                     rowTwoScroll = 800 / scrollStep;
                     if (roundIndex == 5) {
-                        TimerManager.remove(new short[]{roundTimerB});
-                        roundTimerB = 0;
-                        roundFrameB = 0;
+                        TimerManager.remove(new short[]{rowTwoSpeedTimer});
+                        rowTwoSpeedTimer = 0;
+                        rowTwoSpeedFrames = 0;
                     }
                 }
             }
