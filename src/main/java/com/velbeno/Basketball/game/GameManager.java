@@ -447,11 +447,11 @@ public final class GameManager implements TimerListener {
                 // State 1 picks each row's speed separately from the current roundPatterns row, so
                 // the two rows can differ. Round 0 allows speed levels 1 or 2, which is 2 or 3 px
                 // per tick.
-                byte idx1 = (byte) random.nextInt(roundPatterns[roundIndex].length);
-                scrollStep = scrollSpeedTable[roundPatterns[roundIndex][idx1] - 1] / 50;
+                byte patternIdx = (byte) random.nextInt(roundPatterns[roundIndex].length);
+                scrollStep = scrollSpeedTable[roundPatterns[roundIndex][patternIdx] - 1] / 50;
                 rowOneScroll = 800 / scrollStep;
-                idx1 = (byte) random.nextInt(roundPatterns[roundIndex].length);
-                scrollStep = scrollSpeedTable[roundPatterns[roundIndex][idx1] - 1] / 50;
+                patternIdx = (byte) random.nextInt(roundPatterns[roundIndex].length);
+                scrollStep = scrollSpeedTable[roundPatterns[roundIndex][patternIdx] - 1] / 50;
                 rowTwoScroll = 800 / scrollStep;
                 break;
         }
@@ -566,7 +566,7 @@ public final class GameManager implements TimerListener {
     }
 
     /**
-     * Type 0 (speed boost, powerUpFrames seconds) and type 1 (ballSpeed, 10 s) exclude each other.
+     * Type 0 (speed boost, powerUpFrames seconds) and type 1 (ball speed, 10 s) exclude each other.
      * Type 2 (double points, powerUpFrames seconds) is independent. Restarting an active effect
      * zeroes its counter, which extends it rather than stacking.
      */
@@ -1953,7 +1953,7 @@ public final class GameManager implements TimerListener {
                     // 0.4 is the AI's walking speed in px per ms, since onTimer moves it 8 px on
                     // each 20 ms aiMoveTimer tick. Its sign is flipped when the chosen net lies to
                     // the left of the AI.
-                    float ballSpeed = 0.4F;
+                    float walkSpeed = 0.4F;
                     int attempts = 0;
                     int found = 0;
                     // Makes up to 30 random picks of a row and a board. On the 30th pass a
@@ -2011,34 +2011,34 @@ public final class GameManager implements TimerListener {
                                 float distance = aiPlayer.centerX() - board.netSprite.centerX();
                                 if (Math.abs(distance) >= (aiSpeedNormal * aiSpeedFactor + 250.0F) * hoopSpeed) {
                                     if (board.netSprite.centerX() > aiPlayer.centerX()) {
-                                        float travel;
+                                        float extraMs;
                                         if (rowOneDirection == 0) {
                                             hoopSpeed = -hoopSpeed;
-                                            travel = 350.0F;
+                                            extraMs = 350.0F;
                                         } else {
-                                            travel = 250.0F;
+                                            extraMs = 250.0F;
                                         }
-                                        if (Math.abs(distance) >= (aiSpeedNormal * aiSpeedFactor + travel) * hoopSpeed) {
+                                        if (Math.abs(distance) >= (aiSpeedNormal * aiSpeedFactor + extraMs) * hoopSpeed) {
                                             // Lead solve for the AI's shot. The AI walks at b px
                                             // per ms and the net moves at h px per ms. The shot
                                             // spot must equal the net's position after the walk
                                             // time (shotX - aiX) / b plus the shot time T =
-                                            // aiSpeedNormal * aiSpeedFactor + travel. Solving
+                                            // aiSpeedNormal * aiSpeedFactor + extraMs. Solving
                                             // gives shotX = (netX * b - aiX * h + b * h * T) / (b
                                             // - h). Example: netX 600, aiX 400, b 0.4, h 0.04 and
                                             // T 1050 give 240.8 / 0.36 ≈ 668.9. The walk then
                                             // takes 672 ms, and in 672 + 1050 ms the net moves
                                             // about 68.9 px, arriving at 668.9.
-                                            float shotX = (board.netSprite.centerX() * ballSpeed - aiPlayer.centerX() * hoopSpeed
-                                                    + ballSpeed * hoopSpeed * (aiSpeedNormal * aiSpeedFactor + 1.0F * travel))
-                                                    / (ballSpeed - hoopSpeed);
-                                            // travel is 350 when the AI and the net move toward
+                                            float shotX = (board.netSprite.centerX() * walkSpeed - aiPlayer.centerX() * hoopSpeed
+                                                    + walkSpeed * hoopSpeed * (aiSpeedNormal * aiSpeedFactor + 1.0F * extraMs))
+                                                    / (walkSpeed - hoopSpeed);
+                                            // extraMs is 350 when the AI and the net move toward
                                             // each other (net to the right, row moving left) and
                                             // 250 when they move the same way. The direction of
                                             // the nudge follows that choice.
-                                            if (travel == 350.0F) {
+                                            if (extraMs == 350.0F) {
                                                 shotX -= 25.0F * speedRatio;
-                                            } else if (travel == 250.0F) {
+                                            } else if (extraMs == 250.0F) {
                                                 shotX = 25.0F * speedRatio + shotX;
                                             }
                                             // A solved point outside [width / 2, 800 - width / 2]
@@ -2065,21 +2065,21 @@ public final class GameManager implements TimerListener {
                                         }
                                         break;
                                     }
-                                    ballSpeed = -ballSpeed;
-                                    float travel;
+                                    walkSpeed = -walkSpeed;
+                                    float extraMs;
                                     if (rowOneDirection == 0) {
                                         hoopSpeed = -hoopSpeed;
-                                        travel = 250.0F;
+                                        extraMs = 250.0F;
                                     } else {
-                                        travel = 350.0F;
+                                        extraMs = 350.0F;
                                     }
-                                    if (Math.abs(distance) >= (aiSpeedNormal * aiSpeedFactor + travel) * hoopSpeed) {
-                                        float shotX = (board.netSprite.centerX() * ballSpeed - aiPlayer.centerX() * hoopSpeed
-                                                + ballSpeed * hoopSpeed * (aiSpeedNormal * aiSpeedFactor + 1.0F * travel))
-                                                / (ballSpeed - hoopSpeed);
-                                        if (travel == 350.0F) {
+                                    if (Math.abs(distance) >= (aiSpeedNormal * aiSpeedFactor + extraMs) * hoopSpeed) {
+                                        float shotX = (board.netSprite.centerX() * walkSpeed - aiPlayer.centerX() * hoopSpeed
+                                                + walkSpeed * hoopSpeed * (aiSpeedNormal * aiSpeedFactor + 1.0F * extraMs))
+                                                / (walkSpeed - hoopSpeed);
+                                        if (extraMs == 350.0F) {
                                             shotX = 25.0F * speedRatio + shotX;
-                                        } else if (travel == 250.0F) {
+                                        } else if (extraMs == 250.0F) {
                                             shotX -= 25.0F * speedRatio;
                                         }
                                         if (shotX >= aiPlayer.width / 2 && shotX <= 800 - aiPlayer.width / 2) {
@@ -2109,20 +2109,20 @@ public final class GameManager implements TimerListener {
                                 // same.
                                 if (Math.abs(distance) >= (aiSpeedFast * aiSpeedFactor + 250.0F) * hoopSpeed) {
                                     if (board.netSprite.centerX() > aiPlayer.centerX()) {
-                                        float travel;
+                                        float extraMs;
                                         if (rowTwoDirection == 0) {
                                             hoopSpeed = -hoopSpeed;
-                                            travel = 350.0F;
+                                            extraMs = 350.0F;
                                         } else {
-                                            travel = 250.0F;
+                                            extraMs = 250.0F;
                                         }
-                                        if (Math.abs(distance) >= (aiSpeedFast * aiSpeedFactor + travel) * hoopSpeed) {
-                                            float shotX = (board.netSprite.centerX() * ballSpeed - aiPlayer.centerX() * hoopSpeed
-                                                    + ballSpeed * hoopSpeed * (aiSpeedFast * aiSpeedFactor + 1.0F * travel))
-                                                    / (ballSpeed - hoopSpeed);
-                                            if (travel == 350.0F) {
+                                        if (Math.abs(distance) >= (aiSpeedFast * aiSpeedFactor + extraMs) * hoopSpeed) {
+                                            float shotX = (board.netSprite.centerX() * walkSpeed - aiPlayer.centerX() * hoopSpeed
+                                                    + walkSpeed * hoopSpeed * (aiSpeedFast * aiSpeedFactor + 1.0F * extraMs))
+                                                    / (walkSpeed - hoopSpeed);
+                                            if (extraMs == 350.0F) {
                                                 shotX -= 14.0F * speedRatio;
-                                            } else if (travel == 250.0F) {
+                                            } else if (extraMs == 250.0F) {
                                                 shotX = 25.0F * speedRatio + shotX;
                                             }
                                             if (shotX >= aiPlayer.width / 2 && shotX <= 800 - aiPlayer.width / 2) {
@@ -2142,21 +2142,21 @@ public final class GameManager implements TimerListener {
                                         }
                                         break;
                                     }
-                                    ballSpeed = -ballSpeed;
-                                    float travel;
+                                    walkSpeed = -walkSpeed;
+                                    float extraMs;
                                     if (rowTwoDirection == 0) {
                                         hoopSpeed = -hoopSpeed;
-                                        travel = 250.0F;
+                                        extraMs = 250.0F;
                                     } else {
-                                        travel = 350.0F;
+                                        extraMs = 350.0F;
                                     }
-                                    if (Math.abs(distance) >= (aiSpeedFast * aiSpeedFactor + travel) * hoopSpeed) {
-                                        float shotX = (board.netSprite.centerX() * ballSpeed - aiPlayer.centerX() * hoopSpeed
-                                                + ballSpeed * hoopSpeed * (aiSpeedFast * aiSpeedFactor + 1.0F * travel))
-                                                / (ballSpeed - hoopSpeed);
-                                        if (travel == 350.0F) {
+                                    if (Math.abs(distance) >= (aiSpeedFast * aiSpeedFactor + extraMs) * hoopSpeed) {
+                                        float shotX = (board.netSprite.centerX() * walkSpeed - aiPlayer.centerX() * hoopSpeed
+                                                + walkSpeed * hoopSpeed * (aiSpeedFast * aiSpeedFactor + 1.0F * extraMs))
+                                                / (walkSpeed - hoopSpeed);
+                                        if (extraMs == 350.0F) {
                                             shotX = 18.0F * speedRatio + shotX;
-                                        } else if (travel == 250.0F) {
+                                        } else if (extraMs == 250.0F) {
                                             shotX -= 20.0F * speedRatio;
                                         }
                                         if (shotX >= aiPlayer.width / 2 && shotX <= 800 - aiPlayer.width / 2) {
@@ -2213,8 +2213,8 @@ public final class GameManager implements TimerListener {
                 // roundIndex goes only up to 5. At 5 the single choice {6} is taken once more and
                 // the timer is removed, leaving the row at the fastest speed.
                 if (roundIndex <= 5) {
-                    byte idx1 = (byte) random.nextInt(roundPatterns[roundIndex].length);
-                    scrollStep = scrollSpeedTable[roundPatterns[roundIndex][idx1] - 1] / 50;
+                    byte patternIdx = (byte) random.nextInt(roundPatterns[roundIndex].length);
+                    scrollStep = scrollSpeedTable[roundPatterns[roundIndex][patternIdx] - 1] / 50;
                     rowOneScroll = 800 / scrollStep;
                     if (roundIndex == 5) {
                         TimerManager.remove(new short[]{rowOneSpeedTimer});
@@ -2229,8 +2229,8 @@ public final class GameManager implements TimerListener {
             if (rowTwoSpeedFrames == rowTwoSpeedPeriod) {
                 rowTwoSpeedFrames = 0;
                 if (roundIndex <= 5) {
-                    byte idx1 = (byte) random.nextInt(roundPatterns[roundIndex].length);
-                    scrollStep = scrollSpeedTable[roundPatterns[roundIndex][idx1] - 1] / 50;
+                    byte patternIdx = (byte) random.nextInt(roundPatterns[roundIndex].length);
+                    scrollStep = scrollSpeedTable[roundPatterns[roundIndex][patternIdx] - 1] / 50;
                     rowTwoScroll = 800 / scrollStep;
                     if (roundIndex == 5) {
                         TimerManager.remove(new short[]{rowTwoSpeedTimer});
@@ -2486,11 +2486,11 @@ public final class GameManager implements TimerListener {
             // 0.
             countdownTimer = TimerManager.create(this, 10, (byte) 2, 1);
             roundIndex = 0;
-            byte idx1 = (byte) random.nextInt(roundPatterns[roundIndex].length);
-            scrollStep = scrollSpeedTable[roundPatterns[roundIndex][idx1] - 1] / 50;
+            byte patternIdx = (byte) random.nextInt(roundPatterns[roundIndex].length);
+            scrollStep = scrollSpeedTable[roundPatterns[roundIndex][patternIdx] - 1] / 50;
             rowOneScroll = 800 / scrollStep;
-            idx1 = (byte) random.nextInt(roundPatterns[roundIndex].length);
-            scrollStep = scrollSpeedTable[roundPatterns[roundIndex][idx1] - 1] / 50;
+            patternIdx = (byte) random.nextInt(roundPatterns[roundIndex].length);
+            scrollStep = scrollSpeedTable[roundPatterns[roundIndex][patternIdx] - 1] / 50;
             rowTwoScroll = 800 / scrollStep;
         }
         // Row one spawns first, opposite to row two's last direction, and row two then takes the
