@@ -782,7 +782,7 @@ public final class GameManager implements TimerListener {
             }
         }
         // 游戏时长，单位为分钟
-        short playMinutes = (short) (int) (playTimeMillis / 1000L / 60L);
+        short playMinutes = (short) (playTimeMillis / 1000L / 60L);
         // Whole minutes only: 150000 ms counts as 2.
         if (playMinutes > SaveData.achievements[2][0][0]) {
             SaveData.setAchievementValue((byte) 2, playMinutes);
@@ -1999,7 +1999,7 @@ public final class GameManager implements TimerListener {
                                 TimerManager.start(aiMoveTimer);
                             }
                         }
-                        int row = (byte) random.nextInt(2) == 0 ? 0 : 1;
+                        int row = random.nextInt(2) == 0 ? 0 : 1;
                         // speedRatio scales the fixed nudges added after the solve. Speed level 1
                         // gives 12500 / 15000 ≈ 0.83, so a 25 px nudge becomes about 20.8 px. Only
                         // state 0 has an AI, so reading levelTable here is in range.
@@ -2030,7 +2030,7 @@ public final class GameManager implements TimerListener {
                                             // takes 672 ms, and in 672 + 1050 ms the net moves
                                             // about 68.9 px, arriving at 668.9.
                                             float shotX = (board.netSprite.centerX() * walkSpeed - aiPlayer.centerX() * hoopSpeed
-                                                    + walkSpeed * hoopSpeed * (aiSpeedNormal * aiSpeedFactor + 1.0F * extraMs))
+                                                    + walkSpeed * hoopSpeed * (aiSpeedNormal * aiSpeedFactor + extraMs))
                                                     / (walkSpeed - hoopSpeed);
                                             // extraMs is 350 when the AI and the net move toward
                                             // each other (net to the right, row moving left) and
@@ -2039,7 +2039,7 @@ public final class GameManager implements TimerListener {
                                             if (extraMs == 350.0F) {
                                                 shotX -= 25.0F * speedRatio;
                                             } else if (extraMs == 250.0F) {
-                                                shotX = 25.0F * speedRatio + shotX;
+                                                shotX += 25.0F * speedRatio;
                                             }
                                             // A solved point outside [width / 2, 800 - width / 2]
                                             // would put the AI partly off the field. Such a pick
@@ -2075,10 +2075,10 @@ public final class GameManager implements TimerListener {
                                     }
                                     if (Math.abs(distance) >= (aiSpeedNormal * aiSpeedFactor + extraMs) * hoopSpeed) {
                                         float shotX = (board.netSprite.centerX() * walkSpeed - aiPlayer.centerX() * hoopSpeed
-                                                + walkSpeed * hoopSpeed * (aiSpeedNormal * aiSpeedFactor + 1.0F * extraMs))
+                                                + walkSpeed * hoopSpeed * (aiSpeedNormal * aiSpeedFactor + extraMs))
                                                 / (walkSpeed - hoopSpeed);
                                         if (extraMs == 350.0F) {
-                                            shotX = 25.0F * speedRatio + shotX;
+                                            shotX += 25.0F * speedRatio;
                                         } else if (extraMs == 250.0F) {
                                             shotX -= 25.0F * speedRatio;
                                         }
@@ -2118,12 +2118,12 @@ public final class GameManager implements TimerListener {
                                         }
                                         if (Math.abs(distance) >= (aiSpeedFast * aiSpeedFactor + extraMs) * hoopSpeed) {
                                             float shotX = (board.netSprite.centerX() * walkSpeed - aiPlayer.centerX() * hoopSpeed
-                                                    + walkSpeed * hoopSpeed * (aiSpeedFast * aiSpeedFactor + 1.0F * extraMs))
+                                                    + walkSpeed * hoopSpeed * (aiSpeedFast * aiSpeedFactor + extraMs))
                                                     / (walkSpeed - hoopSpeed);
                                             if (extraMs == 350.0F) {
                                                 shotX -= 14.0F * speedRatio;
                                             } else if (extraMs == 250.0F) {
-                                                shotX = 25.0F * speedRatio + shotX;
+                                                shotX += 25.0F * speedRatio;
                                             }
                                             if (shotX >= aiPlayer.width / 2 && shotX <= 800 - aiPlayer.width / 2) {
                                                 found = 1;
@@ -2152,10 +2152,10 @@ public final class GameManager implements TimerListener {
                                     }
                                     if (Math.abs(distance) >= (aiSpeedFast * aiSpeedFactor + extraMs) * hoopSpeed) {
                                         float shotX = (board.netSprite.centerX() * walkSpeed - aiPlayer.centerX() * hoopSpeed
-                                                + walkSpeed * hoopSpeed * (aiSpeedFast * aiSpeedFactor + 1.0F * extraMs))
+                                                + walkSpeed * hoopSpeed * (aiSpeedFast * aiSpeedFactor + extraMs))
                                                 / (walkSpeed - hoopSpeed);
                                         if (extraMs == 350.0F) {
-                                            shotX = 18.0F * speedRatio + shotX;
+                                            shotX += 18.0F * speedRatio;
                                         } else if (extraMs == 250.0F) {
                                             shotX -= 20.0F * speedRatio;
                                         }
@@ -2721,8 +2721,8 @@ public final class GameManager implements TimerListener {
     private void spawnExtraBalls(byte playerId) {
         Ball[] balls = new Ball[5];
         for (byte idx = 0; idx < balls.length; idx++) {
-            float x = (float) Math.random() * 765.0F + 0.0F;
-            float y = (float) (Math.random() * 70.0 + 0.0D);
+            float x = (float) Math.random() * 765.0F;
+            float y = (float) (Math.random() * 70.0);
             balls[idx] = new Ball(x, y, (byte) 2, playerId);
             balls[idx].targetHoop = 1;
             balls[idx].canScore = false;
