@@ -1768,7 +1768,7 @@ public final class GameManager implements TimerListener {
                 switch (rowOneDirection) {
                     case 0:
                         board.moveBy((float) -rowOneScroll);
-                        if (board.boardSprite.x <= -55.0F) {
+                        if (board.boardSprite.x <= offscreenX) {
                             if (board.kind == 7 && board.timerId != 0) {
                                 TimerManager.remove(new short[]{board.timerId});
                                 board.timerId = 0;
@@ -1779,7 +1779,7 @@ public final class GameManager implements TimerListener {
                         break;
                     case 1:
                         board.moveBy((float) rowOneScroll);
-                        if (board.boardSprite.x >= 800.0F) {
+                        if (board.boardSprite.x >= fieldWidth) {
                             if (board.kind == 7 && board.timerId != 0) {
                                 TimerManager.remove(new short[]{board.timerId});
                                 board.timerId = 0;
@@ -1802,7 +1802,7 @@ public final class GameManager implements TimerListener {
                 switch (rowTwoDirection) {
                     case 0:
                         board.moveBy((float) -rowTwoScroll);
-                        if (board.boardSprite.x <= -55.0F) {
+                        if (board.boardSprite.x <= offscreenX) {
                             if (board.kind == 7 && board.timerId != 0) {
                                 TimerManager.remove(new short[]{board.timerId});
                                 board.timerId = 0;
@@ -1813,7 +1813,7 @@ public final class GameManager implements TimerListener {
                         break;
                     case 1:
                         board.moveBy((float) rowTwoScroll);
-                        if (board.boardSprite.x >= 800.0F) {
+                        if (board.boardSprite.x >= fieldWidth) {
                             if (board.kind == 7 && board.timerId != 0) {
                                 TimerManager.remove(new short[]{board.timerId});
                                 board.timerId = 0;
