@@ -120,7 +120,7 @@ public final class GameManager implements TimerListener {
     static short shakeTimer = 0;
     static short speedPowerTimer = 0;
     static short hasteTimer = 0;
-    static short rageTimer = 0;
+    static short playerMultiplierTimer = 0;
     static short slowMoTimer = 0;
     static short ballSpeedTimer = 0;
     static short freezeRimTimer = 0;
@@ -253,7 +253,7 @@ public final class GameManager implements TimerListener {
     short shakeFrames = 0;
     short speedFrames = 0;
     short hasteFrames = 0;
-    short bonusFrames = 0;
+    short playerMultiplierFrames = 0;
     short ballSpeedFrames = 0;
     short freezeRimFrames = 0;
     short slowMoFrames = 0;
@@ -504,7 +504,7 @@ public final class GameManager implements TimerListener {
         shakeFrames = 0;
         speedFrames = 0;
         hasteFrames = 0;
-        bonusFrames = 0;
+        playerMultiplierFrames = 0;
         slowMoFrames = 0;
         ballSpeedFrames = 0;
         freezeRimFrames = 0;
@@ -529,9 +529,9 @@ public final class GameManager implements TimerListener {
             TimerManager.remove(new short[]{hasteTimer});
             hasteTimer = 0;
         }
-        if (rageTimer != 0) {
-            TimerManager.remove(new short[]{rageTimer});
-            rageTimer = 0;
+        if (playerMultiplierTimer != 0) {
+            TimerManager.remove(new short[]{playerMultiplierTimer});
+            playerMultiplierTimer = 0;
         }
         if (slowMoTimer != 0) {
             TimerManager.remove(new short[]{slowMoTimer});
@@ -1621,18 +1621,18 @@ public final class GameManager implements TimerListener {
                     popups.addElement(bonus);
                     // Another kind-11 basket restarts the 20 s count. The multiplier is set only
                     // when multiplierActive was false, so a repeat leaves it as it was.
-                    if (rageTimer == 0) {
-                        rageTimer = TimerManager.create(this, 1000, (byte) 2, 1);
-                        bonusFrames = 0;
+                    if (playerMultiplierTimer == 0) {
+                        playerMultiplierTimer = TimerManager.create(this, 1000, (byte) 2, 1);
+                        playerMultiplierFrames = 0;
                     } else {
-                        TimerManager.reset(rageTimer, this, 1000);
-                        bonusFrames = 0;
-                        TimerManager.start(rageTimer);
+                        TimerManager.reset(playerMultiplierTimer, this, 1000);
+                        playerMultiplierFrames = 0;
+                        TimerManager.start(playerMultiplierTimer);
                     }
                     if (!multiplierActive) {
                         multiplierActive = true;
                         // multiplierTable[unlockFlags[1]] gives 2x to 7x. onTimer resets it to 1
-                        // after 20 one-second rageTimer ticks.
+                        // after 20 one-second playerMultiplierTimer ticks.
                         scoreMultiplier = multiplierTable[SaveData.unlockFlags[1]];
                     }
                 } else if (playerId == 1) {
@@ -1900,12 +1900,12 @@ public final class GameManager implements TimerListener {
                 rowTwoScroll *= 2.0;
             }
         }
-        if (timerId == rageTimer) {
-            bonusFrames++;
-            if (bonusFrames == 20) {
-                TimerManager.stop(rageTimer);
+        if (timerId == playerMultiplierTimer) {
+            playerMultiplierFrames++;
+            if (playerMultiplierFrames == 20) {
+                TimerManager.stop(playerMultiplierTimer);
                 multiplierActive = false;
-                bonusFrames = 0;
+                playerMultiplierFrames = 0;
                 scoreMultiplier = 1;
             }
         }
