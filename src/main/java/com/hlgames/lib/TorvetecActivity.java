@@ -16,7 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.hlgames.lib.data.DataStore;
 import com.hlgames.lib.nav.FormManager;
 import com.hlgames.lib.scene.Node;
@@ -173,7 +173,7 @@ public abstract class TorvetecActivity extends Activity implements IPaymentResul
 		Node down, pressed;
 		float downX, downY;
 		final Bitmap buffer = Bitmap.createBitmap(screenW, screenH, Bitmap.Config.ARGB_8888);
-		final s batch = new s(new Canvas(buffer));
+		final SpriteBatch batch = new SpriteBatch(new Canvas(buffer));
 		final Paint filter = new Paint(Paint.FILTER_BITMAP_FLAG);
 
 		GameView(Context c) {

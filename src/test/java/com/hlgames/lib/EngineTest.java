@@ -11,7 +11,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.hlgames.lib.data.DataStore;
 import com.hlgames.lib.nav.FormManager;
 import com.hlgames.lib.scene.Node;
@@ -135,7 +135,7 @@ public class EngineTest {
 		n.setAttribute((byte) 1, new Object[] { Long.valueOf(7) });
 		assertEquals("7", n.get((byte) 1));
 		Bitmap b = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
-		n.draw(new s(new Canvas(b)), 0, 0);
+		n.draw(new SpriteBatch(new Canvas(b)), 0, 0);
 		assertEquals(seven.getPixel(seven.getWidth() / 2, seven.getHeight() / 2), b.getPixel(seven.getWidth() / 2, seven.getHeight() / 2));
 	}
 

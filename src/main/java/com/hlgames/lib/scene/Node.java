@@ -2,7 +2,7 @@ package com.hlgames.lib.scene;
 
 import android.graphics.Canvas;
 
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.hlgames.lib.form.FormTask;
 import com.hlgames.lib.graphics.Graphic;
 import com.hlgames.lib.util.Ticker;
@@ -169,7 +169,7 @@ public class Node {
 	private long animated = -1;
 
 	/** Paints the graphic and then the children, with the node's left/top at x, y. */
-	public void draw(s batch, float x, float y) {
+	public void draw(SpriteBatch batch, float x, float y) {
 		if (!visible) {
 			return;
 		}

@@ -2,7 +2,7 @@ package com.hlgames.lib.ui;
 
 import android.graphics.Canvas;
 
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.hlgames.lib.scene.Node;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class Pager extends Node {
 	}
 
 	@Override
-	public void draw(s batch, float x, float y) {
+	public void draw(SpriteBatch batch, float x, float y) {
 		Canvas c = batch.canvas;
 		int save = c.save();
 		c.clipRect(x, y, x + width, y + height);

@@ -104,7 +104,7 @@ public final class ArcadeGame extends com.hlgames.lib.scene.Node {
     }
 
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.s batch, float x, float y) {
+    public final void draw(com.badlogic.gdx.graphics.g2d.SpriteBatch batch, float x, float y) {
         super.draw(batch, x, y);
         this.prevFrameTime = this.frameTime;
         this.frameTime = SystemClock.elapsedRealtime();

@@ -3,7 +3,7 @@ package com.velbeno.Basketball.game;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.hlgames.lib.sprite.AnimatedContent;
 import com.hlgames.lib.scene.Node;
 import com.hlgames.lib.sprite.SpriteFactory;
@@ -208,7 +208,7 @@ public final class Backboard {
 		}
 	}
 
-	public final void drawBackboard(s g) {
+	public final void drawBackboard(SpriteBatch g) {
 		if (glowEffect != null) {
 			glowEffect.draw(g, glowEffect.x, glowEffect.y);
 		}

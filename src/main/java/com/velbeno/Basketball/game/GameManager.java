@@ -883,7 +883,7 @@ public final class GameManager implements TimerListener {
      * Draw order matters: the rows first, then boards that left a row after a basket, then the
      * balls. Each ball's hoop net and frame are drawn after the ball, so they cover it.
      */
-    public final void draw(com.badlogic.gdx.graphics.g2d.s batch) {
+    public final void draw(com.badlogic.gdx.graphics.g2d.SpriteBatch batch) {
         int idx = 0;
         if (GameConfig.state == 0) {
             ArcadeGame.currentScoreLabel.content.setProperty((byte) 1, new Object[]{Long.valueOf(score)});

@@ -73,7 +73,7 @@ public final class GameScreen extends com.hlgames.lib.scene.Node {
 	}
 
 	@Override
-	public final void draw(final com.badlogic.gdx.graphics.g2d.s batch, final float parentAlpha, final float show01) {
+	public final void draw(final com.badlogic.gdx.graphics.g2d.SpriteBatch batch, final float parentAlpha, final float show01) {
 		super.draw(batch, parentAlpha, show01);
 
 		// RUNNING advances and draws the world; HALT only draws it, so the scene stays visible but

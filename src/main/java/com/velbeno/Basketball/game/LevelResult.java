@@ -28,7 +28,7 @@ public final class LevelResult extends com.hlgames.lib.scene.Node {
     }
 
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.s batch, float x, float y) {
+    public final void draw(com.badlogic.gdx.graphics.g2d.SpriteBatch batch, float x, float y) {
         super.draw(batch, x, y);
         // Each frame adds scoreStep until the shown score reaches GameManager.score, then clamps
         // to it so a truncated step never overshoots.

@@ -1,6 +1,6 @@
 package com.velbeno.Basketball.game;
 
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.hlgames.lib.TorvetecActivity;
 import com.hlgames.lib.Platform;
 import com.hlgames.lib.scene.Node;
@@ -71,7 +71,7 @@ public final class ResultScene extends Node {
 	}
 
 	@Override
-	public final void draw(s g, float parentX, float parentY) {
+	public final void draw(SpriteBatch g, float parentX, float parentY) {
 
 		super.draw(g, parentX, parentY);
 

@@ -2,7 +2,7 @@ package com.velbeno.Basketball.game;
 
 import java.util.Vector;
 
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.hlgames.lib.data.DataStore;
 import com.hlgames.lib.sprite.SpriteFactory;
 import com.hlgames.lib.scene.Node;
@@ -69,7 +69,7 @@ public final class ShopScreen extends Node {
 	}
 
 	@Override
-	public final void draw(s pBatch, float x, float y) {
+	public final void draw(SpriteBatch pBatch, float x, float y) {
 		super.draw(pBatch, x, y);
 		for (int i = 0; i < effects.size(); i++) {
 			Node temp = (Node) effects.elementAt(i);

@@ -69,7 +69,7 @@ public final class UpgradeShop extends com.hlgames.lib.scene.Node {
      * ignored.
      */
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.s batch, float x, float y) {
+    public final void draw(com.badlogic.gdx.graphics.g2d.SpriteBatch batch, float x, float y) {
         super.draw(batch, x, y);
         for (int i = 0; i < this.effects.size(); i++) {
             com.hlgames.lib.scene.Node effect = (com.hlgames.lib.scene.Node) this.effects.elementAt(i);
