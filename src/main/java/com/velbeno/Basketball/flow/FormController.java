@@ -87,29 +87,29 @@ public class FormController extends FormHandler {
 	}
 	
 	@Override
-	public final Node createForm(Node parant, String szformName) {
-		if (szformName.equals("SelectBar")) {
-			return new LevelSelectBar(parant);
-		} else if (szformName.equals("ArcadeLevelForm")) {
-			return new LevelSelectScene(parant);
-		} else if (szformName.equals("ArcadeGameForm")) {
-			return new ArcadeGame(parant);
-		} else if (szformName.equals("WinForm")) {
-			return new LevelResult(parant);
-		} else if (szformName.equals("ClassicGameForm")) {
-			return new GameScreen(parant);
-		} else if (szformName.equals("ArcadeGameoverForm")) {
-			return new ResultScene(parant);
-		} else if (szformName.equals("ShopItemForm")) {
-			return new ShopScreen(parant);
-		} else if (szformName.equals("ShopPowerupsForm")) {
-			return new UpgradeShop(parant);
-		} else if (szformName.equals("Achievement")) {
-			return new GoldCounter(parant);
-		} else if (szformName.equals("AchievementForm")) {
-			return new LevelPagerScreen(parant);
+	public final Node createForm(Node parent, String className) {
+		if (className.equals("SelectBar")) {
+			return new LevelSelectBar(parent);
+		} else if (className.equals("ArcadeLevelForm")) {
+			return new LevelSelectScene(parent);
+		} else if (className.equals("ArcadeGameForm")) {
+			return new ArcadeGame(parent);
+		} else if (className.equals("WinForm")) {
+			return new LevelResult(parent);
+		} else if (className.equals("ClassicGameForm")) {
+			return new GameScreen(parent);
+		} else if (className.equals("ArcadeGameoverForm")) {
+			return new ResultScene(parent);
+		} else if (className.equals("ShopItemForm")) {
+			return new ShopScreen(parent);
+		} else if (className.equals("ShopPowerupsForm")) {
+			return new UpgradeShop(parent);
+		} else if (className.equals("Achievement")) {
+			return new GoldCounter(parent);
+		} else if (className.equals("AchievementForm")) {
+			return new LevelPagerScreen(parent);
 		}
-		return new Node(parant);
+		return new Node(parent);
 	}
 
 	@Override
@@ -252,13 +252,13 @@ public class FormController extends FormHandler {
 	}
 	
 	@Override
-	protected final boolean onAction(byte b, String[] netParam) {
+	protected final boolean onAction(byte action, String[] params) {
 		// Only widget-triggered actions play the click. A null sender stays silent.
 		if (this.sender != null) {
 			com.hlgames.lib.util.Sound.playSound("music_button.mp3");
 		}
 		// These actions work on any form and return before the per-form dispatch.
-		switch (b) {
+		switch (action) {
 		case 14:
 			TorvetecFacade.Instance().showFreeCoin();
 			return true;
@@ -309,7 +309,7 @@ public class FormController extends FormHandler {
 		// Unhandled actions on the forms below are still consumed and return true. Only unlisted
 		// form ids return false.
 		if (this.currentForm.id == 12) {
-			switch (b) {
+			switch (action) {
 			case 29: {
 				FormManager.openPopup("AchievementForm", "achievement");
 				break;
@@ -332,7 +332,7 @@ public class FormController extends FormHandler {
 			}
 		}
 		else if (this.currentForm.id == 14) {
-			switch (b) {
+			switch (action) {
 			case 21:
 				// Restarts the game of the current mode, then closes the pause form.
 				if (GameConfig.state == 0)
@@ -356,7 +356,7 @@ public class FormController extends FormHandler {
 		else if (this.currentForm.id == 5 || this.currentForm.id == 22) {
 			// The unlock dialog (22) also reaches the classic-mode power-up buttons below.
 			if (this.currentForm.id == 22) {
-				switch (b) {
+				switch (action) {
 				case 42:
 					// There is no balance check here. Form 18 opens the unlock popup only when at
 					// least 5000 coins are held.
@@ -367,7 +367,7 @@ public class FormController extends FormHandler {
 					break;
 				}
 			}
-			switch (b) {
+			switch (action) {
 			case 16: {
 				// The remaining count is read from the label text, so the label must hold a
 				// decimal integer. A count of 0 makes the tap do nothing. Purchase slots are 0
@@ -419,7 +419,7 @@ public class FormController extends FormHandler {
 			}
 		}
 		else if (this.currentForm.id == 8) {
-			switch (b) {
+			switch (action) {
 			case 21:
 				((ArcadeGame)FormManager.getForm((byte)2)).restart();
 				FormManager.close(8);
@@ -427,7 +427,7 @@ public class FormController extends FormHandler {
 			}
 		}
 		else if (this.currentForm.id == 9) {
-			switch (b) {
+			switch (action) {
 			case 25:
 				// There are two pages: the index runs 0, 1, then wraps to 0.
 				this.helpPage = ((byte)(this.helpPage + 1));
@@ -449,7 +449,7 @@ public class FormController extends FormHandler {
 			}
 		}
 		else if (this.currentForm.id == 1) {
-			switch (b) {
+			switch (action) {
 			case 13:
 				// Disabled before collecting, so a repeated tap cannot collect twice.
 				sender.setEnabled(false);
@@ -458,7 +458,7 @@ public class FormController extends FormHandler {
 			}
 		}
 		else if (this.currentForm.id == 10) {
-			switch (b) {
+			switch (action) {
 			case 25:
 				this.helpPage = ((byte)(this.helpPage + 1));
 				// After the second page, the game for the current mode starts.
@@ -482,7 +482,7 @@ public class FormController extends FormHandler {
 			}
 		}
 		else if (this.currentForm.id == 2) {
-			switch (b) {
+			switch (action) {
 			case 16:
 				Node dform = sender.findChild("label_double_basketball");
 				int i= Integer.parseInt(((Label) dform.content).getText());
@@ -511,24 +511,24 @@ public class FormController extends FormHandler {
 				dform = sender.findChild("label_bigbasketry");
 				i = Integer.parseInt(((Label) dform.content).getText());
 				if (i != 0) {
-					ArcadeGame localGameLevel3 = (ArcadeGame)FormManager.getForm((byte)2);
+					ArcadeGame gl = (ArcadeGame)FormManager.getForm((byte)2);
 					--i;
 					SaveData.setPurchaseCount((byte)2, (byte)i);
 					String s = String.valueOf(i);
 					dform.content.setProperty((byte) 1, new Object[] { s });
-					localGameLevel3.gameState.startFreezeTimer((byte)2);
+					gl.gameState.startFreezeTimer((byte)2);
 				}
 				break;
 			case 19:
 				dform = sender.findChild("label_slowspeed");
 				i = Integer.parseInt(((Label) dform.content).getText());
 				if (i!= 0) {
-					ArcadeGame localGameLevel4 = (ArcadeGame)FormManager.getForm((byte)2);
+					ArcadeGame gl = (ArcadeGame)FormManager.getForm((byte)2);
 					--i;
 					SaveData.setPurchaseCount((byte)3, (byte)i);
 					String s = String.valueOf(i);
 					dform.content.setProperty((byte) 1, new Object[] { s });
-					localGameLevel4.gameState.startSlowMotion((byte)2);
+					gl.gameState.startSlowMotion((byte)2);
 				}
 				break;
 			case 15:
@@ -538,7 +538,7 @@ public class FormController extends FormHandler {
 			}
 		}
 		else if (this.currentForm.id == 3)
-			switch (b) {
+			switch (action) {
 			case 22:
 				FormManager.getForm((byte)3);
 				ResultScene.updateRanking();
@@ -549,14 +549,14 @@ public class FormController extends FormHandler {
 				break;
 			}
 		else if (this.currentForm.id == 4) {
-			switch (b) {
+			switch (action) {
 			case 24:
 				((LevelSelectBar)sender).onClick();
 				break;
 			}
 		}
 		else if (this.currentForm.id == 16) {
-			switch (b) {
+			switch (action) {
 			case 33:
 				if (FormManager.indexOf("main") != -1)
 					FormManager.close(16);
@@ -567,10 +567,10 @@ public class FormController extends FormHandler {
 			}
 		}
 		else if (this.currentForm.id == 18) {
-			// Every action on this form needs netParam[0] to hold a byte value. This includes
+			// Every action on this form needs params[0] to hold a byte value. This includes
 			// action 35, which does not use it.
-			byte i = Byte.parseByte(netParam[0]);
-			switch (b) {
+			byte i = Byte.parseByte(params[0]);
+			switch (action) {
 			case 35:
 				if (GameConfig.state == 0)
 					FormManager.open("ArcadeLevelForm", "arcadelevel", false, new Object[0]);
@@ -620,9 +620,9 @@ public class FormController extends FormHandler {
 			}
 		}
 		else if (this.currentForm.id == 19) {
-			switch (b) {
+			switch (action) {
 			case 38:
-				int i = Integer.parseInt(netParam[0]);
+				int i = Integer.parseInt(params[0]);
 				((ShopScreen)FormManager.getForm((byte)19)).buyItem((byte)i, sender);
 				break;
 			case 40:
@@ -644,9 +644,9 @@ public class FormController extends FormHandler {
 		}
 		else if (this.currentForm.id == 20) {
 			int i;
-			switch (b) {
+			switch (action) {
 			case 38:
-				i = Integer.parseInt(netParam[0]);
+				i = Integer.parseInt(params[0]);
 				((UpgradeShop)FormManager.getForm((byte)20)).buyUpgrade((byte)i, sender);
 				break;
 			case 39:
@@ -667,7 +667,7 @@ public class FormController extends FormHandler {
 		else {
 			switch (this.currentForm.id) {
 			case 23:
-				switch (b) {
+				switch (action) {
 				case 21:
 					((ArcadeGame)FormManager.getForm((byte)2)).restart();
 					FormManager.close(23);
