@@ -73,8 +73,8 @@ public final class GameScreen extends com.hlgames.lib.scene.Node {
 	}
 
 	@Override
-	public final void draw(final com.badlogic.gdx.graphics.g2d.SpriteBatch batch, final float parentAlpha, final float show01) {
-		super.draw(batch, parentAlpha, show01);
+	public final void draw(final com.badlogic.gdx.graphics.g2d.SpriteBatch batch, final float x, final float y) {
+		super.draw(batch, x, y);
 
 		// RUNNING advances and draws the world; HALT only draws it, so the scene stays visible but
 		// frozen.
@@ -128,9 +128,7 @@ public final class GameScreen extends com.hlgames.lib.scene.Node {
 
 		// The three item buttons are drawn in every state, including before the start button is
 		// pressed.
-		final float x = doubleBasketballButton.x;
-		final float y = doubleBasketballButton.y;
-		doubleBasketballButton.draw(batch, x, y);
+		doubleBasketballButton.draw(batch, doubleBasketballButton.x, doubleBasketballButton.y);
 		bigBasketryButton.draw(batch, bigBasketryButton.x, bigBasketryButton.y);
 		slowSpeedButton.draw(batch, slowSpeedButton.x, slowSpeedButton.y);
 	}

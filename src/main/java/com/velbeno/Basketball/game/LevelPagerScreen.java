@@ -31,11 +31,11 @@ public final class LevelPagerScreen extends Node {
 	}
 
 	@Override
-	public final void draw(SpriteBatch pBatch, float x, float y) {
-		super.draw(pBatch, x, y);
+	public final void draw(SpriteBatch batch, float x, float y) {
+		super.draw(batch, x, y);
 		for (int i = 0; i < floatingLabels.size(); i++) {
 			Node temp = (Node) floatingLabels.elementAt(i);
-			((Node) floatingLabels.elementAt(i)).draw(pBatch, temp.x, temp.y);
+			temp.draw(batch, temp.x, temp.y);
 		}
 
 	}

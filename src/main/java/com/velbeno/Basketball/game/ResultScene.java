@@ -71,9 +71,9 @@ public final class ResultScene extends Node {
 	}
 
 	@Override
-	public final void draw(SpriteBatch g, float parentX, float parentY) {
+	public final void draw(SpriteBatch batch, float x, float y) {
 
-		super.draw(g, parentX, parentY);
+		super.draw(batch, x, y);
 
 		// finished makes the effect spawn only once; hit can set it first to skip the
 		// count-up.

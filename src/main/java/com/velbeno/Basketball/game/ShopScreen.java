@@ -69,11 +69,11 @@ public final class ShopScreen extends Node {
 	}
 
 	@Override
-	public final void draw(SpriteBatch pBatch, float x, float y) {
-		super.draw(pBatch, x, y);
+	public final void draw(SpriteBatch batch, float x, float y) {
+		super.draw(batch, x, y);
 		for (int i = 0; i < effects.size(); i++) {
 			Node temp = (Node) effects.elementAt(i);
-			((Node) effects.elementAt(i)).draw(pBatch, temp.x, temp.y);
+			temp.draw(batch, temp.x, temp.y);
 		}
 
 	}

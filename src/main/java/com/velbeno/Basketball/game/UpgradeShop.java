@@ -73,7 +73,7 @@ public final class UpgradeShop extends com.hlgames.lib.scene.Node {
         super.draw(batch, x, y);
         for (int i = 0; i < this.effects.size(); i++) {
             com.hlgames.lib.scene.Node effect = (com.hlgames.lib.scene.Node) this.effects.elementAt(i);
-            ((com.hlgames.lib.scene.Node) this.effects.elementAt(i)).draw(batch, effect.x, effect.y);
+            effect.draw(batch, effect.x, effect.y);
         }
     }
 
