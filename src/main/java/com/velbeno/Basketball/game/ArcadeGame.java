@@ -20,8 +20,8 @@ public final class ArcadeGame extends com.hlgames.lib.scene.Node {
      * In state 0 the form waits on the start button. State 1 updates and draws the game, state 2
      * only draws it, and -1 holds until the first setState.
      */
-    public static byte state = (byte) -1;
-    public static byte previousState = (byte) -1;
+    public static byte state = -1;
+    public static byte previousState = -1;
     public GameManager gameState;
     long prevFrameTime;
     long frameTime;
@@ -32,8 +32,8 @@ public final class ArcadeGame extends com.hlgames.lib.scene.Node {
     public static com.hlgames.lib.scene.Node targetScoreLabel = null;
     public static int pendingCount = 0;
 
-    public ArcadeGame(com.hlgames.lib.scene.Node parent_) {
-        super(parent_);
+    public ArcadeGame(com.hlgames.lib.scene.Node parent) {
+        super(parent);
         this.gameState = null;
         this.prevFrameTime = 0;
         this.frameTime = 0;
@@ -51,7 +51,7 @@ public final class ArcadeGame extends com.hlgames.lib.scene.Node {
         previousState = state;
         state = value;
         switch (state) {
-            case (byte) 0:
+            case 0:
                 com.hlgames.lib.scene.Node startButton = new com.hlgames.lib.scene.Node(null);
                 startButton.setContent(com.hlgames.lib.sprite.SpriteFactory.create("go", 0));
                 startButton.setPosition(400.0f, 240.0f);
@@ -60,13 +60,13 @@ public final class ArcadeGame extends com.hlgames.lib.scene.Node {
                 // Only this listener leaves state 0. It removes the button and sets state 1.
                 startButton.setListener(2, new RestartCallback(startButton));
                 return;
-            case (byte) 1:
+            case 1:
                 // Marks the start of a running stretch. Case 2 adds the time since then to
                 // playTimeMillis, so running from 10,000 to 25,000 ms adds 15,000.
                 GameManager.resumedAtMillis = SystemClock.elapsedRealtime();
                 com.hlgames.lib.util.Ticker.resume();
                 return;
-            case (byte) 2:
+            case 2:
                 GameManager.haltedAtMillis = SystemClock.elapsedRealtime();
                 GameManager.playTimeMillis += GameManager.haltedAtMillis - GameManager.resumedAtMillis;
                 com.hlgames.lib.util.Ticker.pause();
@@ -110,15 +110,15 @@ public final class ArcadeGame extends com.hlgames.lib.scene.Node {
         this.frameTime = SystemClock.elapsedRealtime();
         // Average the frame time over 30 frames
         if (!(this.prevFrameTime == 0 || this.paused)) {
-            if (this.frameSamples < (short) 30) {
-                this.frameSamples = (short) (this.frameSamples + 1);
+            if (this.frameSamples < 30) {
+                this.frameSamples++;
                 this.avgFrameTime += (float) (this.frameTime - this.prevFrameTime);
             }
             // Every 30 samples, the mean frame time goes to aiSpeedFactor and sampling restarts.
             // For example, 500 ms over 30 frames gives about 16.7.
-            if (this.frameSamples == (short) 30) {
+            if (this.frameSamples == 30) {
                 this.avgFrameTime /= (float) this.frameSamples;
-                this.frameSamples = (short) 0;
+                this.frameSamples = 0;
                 GameManager.aiSpeedFactor = this.avgFrameTime;
                 this.avgFrameTime = 0.0f;
             }
@@ -126,7 +126,7 @@ public final class ArcadeGame extends com.hlgames.lib.scene.Node {
         // The timer refreshes every frame, in every state.
         updateTimer(GameManager.timeLeft);
         switch (state) {
-            case (byte) 1:
+            case 1:
                 // Game logic advances only in state 1. State 2 keeps drawing the frozen scene.
                 this.gameState.update();
                 this.gameState.draw(batch);
@@ -166,7 +166,7 @@ public final class ArcadeGame extends com.hlgames.lib.scene.Node {
                     findChild("double_score").setVisible(false);
                     break;
                 }
-            case (byte) 2:
+            case 2:
                 this.gameState.draw(batch);
                 break;
         }
@@ -277,7 +277,7 @@ public final class ArcadeGame extends com.hlgames.lib.scene.Node {
     public final boolean touchDragged(float x, float y) {
         // Drags reach the game only while running and while state is not 3. super still receives
         // every drag.
-        if (state == (byte) 1 && GameManager.player.state != 3) {
+        if (state == 1 && GameManager.player.state != 3) {
             this.gameState.onTouch(x, y);
         }
         return super.touchDragged(x, y);
@@ -292,7 +292,7 @@ public final class ArcadeGame extends com.hlgames.lib.scene.Node {
         this.prevFrameTime = 0;
         this.frameTime = 0;
         this.paused = false;
-        this.frameSamples = (short) 0;
+        this.frameSamples = 0;
         this.avgFrameTime = 0.0f;
         findChild("double_basketball").setVisible(false);
         findChild("bigbasketry").setVisible(false);

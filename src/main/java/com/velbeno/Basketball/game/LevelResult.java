@@ -15,15 +15,14 @@ public final class LevelResult extends com.hlgames.lib.scene.Node {
     com.hlgames.lib.scene.Node scoreLabel;
     LevelResult self;
 
-    public LevelResult(com.hlgames.lib.scene.Node parent_) {
-        super(parent_);
+    public LevelResult(com.hlgames.lib.scene.Node parent) {
+        super(parent);
         this.scoreStep = Double.valueOf(0.0d);
-        this.starCount = (byte) 0;
-        this.stepDivisor = (byte) 40;
+        this.starCount = 0;
+        this.stepDivisor = 40;
         this.displayedScore = 0;
         this.finished = false;
         this.scoreLabel = null;
-        this.self = null;
         this.self = this;
     }
 
@@ -80,13 +79,13 @@ public final class LevelResult extends com.hlgames.lib.scene.Node {
         findChild("targetscore").content.setProperty((byte) 1, new Object[]{String.valueOf(GameManager.targetScore)});
         // Slot 2 of the level state holds the best score. A higher score replaces it and is the
         // one shown.
-        int oldBest = SaveData.levelStates[GameManager.level][2];
-        if (GameManager.score > ((long) oldBest)) {
-            int oldBest2 = (int) GameManager.score;
-            SaveData.setLevelStars((short) GameManager.level, oldBest2);
-            oldBest = oldBest2;
+        int best = SaveData.levelStates[GameManager.level][2];
+        if (GameManager.score > ((long) best)) {
+            int newBest = (int) GameManager.score;
+            SaveData.setLevelStars((short) GameManager.level, newBest);
+            best = newBest;
         }
-        findChild("bestscore").content.setProperty((byte) 1, new Object[]{String.valueOf(oldBest)});
+        findChild("bestscore").content.setProperty((byte) 1, new Object[]{String.valueOf(best)});
         this.scoreLabel = findChild("levelscore");
         this.scoreLabel.content.setProperty((byte) 1, new Object[]{String.valueOf(0)});
         // Integer division happens before widening. A score of 1000 over 40 gives a step of 25, so
@@ -95,11 +94,11 @@ public final class LevelResult extends com.hlgames.lib.scene.Node {
         this.scoreStep = Double.valueOf((double) Math.max(1, GameManager.score / this.stepDivisor));
         // One star below 1.5x the target, two below 2x, otherwise three
         if (GameManager.score >= ((long) GameManager.targetScore) && ((double) GameManager.score) < ((double) GameManager.targetScore) * 1.5d) {
-            this.starCount = (byte) 1;
+            this.starCount = 1;
         } else if (((double) GameManager.score) < ((double) GameManager.targetScore) * 1.5d || ((double) GameManager.score) >= ((double) GameManager.targetScore) * 2.0d) {
-            this.starCount = (byte) 3;
+            this.starCount = 3;
         } else {
-            this.starCount = (byte) 2;
+            this.starCount = 2;
         }
         // Stars start at 0 and take starCount only once the star animation's listener fires.
         findChild("star").content.setProperty((byte) 3, new Object[]{(byte) 4, 0});

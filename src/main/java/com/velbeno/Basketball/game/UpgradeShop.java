@@ -11,8 +11,8 @@ public final class UpgradeShop extends com.hlgames.lib.scene.Node {
     int costStep;
     Vector effects;
 
-    public UpgradeShop(com.hlgames.lib.scene.Node parent_) {
-        super(parent_);
+    public UpgradeShop(com.hlgames.lib.scene.Node parent) {
+        super(parent);
         this.baseCost = 500;
         this.costStep = 250;
         this.effects = new Vector();
@@ -47,7 +47,7 @@ public final class UpgradeShop extends com.hlgames.lib.scene.Node {
             com.hlgames.lib.tween.MoveTween.create(numberLabel, numberLabel.x, origin.y - 5.0f, 0.5f).setCallback(new DataFxRemover(this));
             // The compound assignment lowers goldCoins before setGoldCoins runs, so the setter
             // receives the reduced total.
-            SaveData.setGoldCoins(SaveData.goldCoins -= (long) cost);
+            SaveData.setGoldCoins(SaveData.goldCoins -= cost);
             // The level is raised before the refresh below, which reads the new level for the
             // button frame and the next price.
             SaveData.unlockFlags[id]++;
@@ -97,12 +97,12 @@ public final class UpgradeShop extends com.hlgames.lib.scene.Node {
         findChild("buy5").content.setProperty((byte) 3, new Object[]{(byte) 4, Byte.valueOf(SaveData.unlockFlags[5])});
         // The index covers every unlockFlags entry, so each one needs a matching "cost" widget.
         // The lines above expect ids 0 to 5.
-        byte i = (byte) 0;
+        byte i = 0;
         while (i < SaveData.unlockFlags.length) {
             // This uses the same price rule as buyUpgrade, with 0 marking a maxed upgrade.
             int nextCost = SaveData.unlockFlags[i] < 5 ? this.baseCost + (this.costStep * SaveData.unlockFlags[i]) : 0;
             findChild("cost" + i).content.setProperty((byte) 1, new Object[]{Integer.valueOf(nextCost)});
-            i = (byte) (i + 1);
+            i++;
         }
     }
 }
