@@ -170,7 +170,7 @@ public class FormController extends FormHandler {
 			int i = SaveData.levelStates[GameManager.level][2];
 			if (GameManager.score > i) {
 				i = (int) GameManager.score;
-				SaveData.setLevelStars((short)GameManager.level, i);
+				SaveData.setLevelBestScore((short)GameManager.level, i);
 			}
 			dform.findChild("bestscore").content.setProperty((byte) 1, new Object[] { String.valueOf(i) });
 			dform.findChild("levelscore").content.setProperty((byte) 1, new Object[] { String.valueOf(GameManager.score) });

@@ -82,7 +82,7 @@ public final class LevelResult extends com.hlgames.lib.scene.Node {
         int best = SaveData.levelStates[GameManager.level][2];
         if (GameManager.score > ((long) best)) {
             int newBest = (int) GameManager.score;
-            SaveData.setLevelStars((short) GameManager.level, newBest);
+            SaveData.setLevelBestScore((short) GameManager.level, newBest);
             best = newBest;
         }
         findChild("bestscore").content.setProperty((byte) 1, new Object[]{String.valueOf(best)});
@@ -104,7 +104,7 @@ public final class LevelResult extends com.hlgames.lib.scene.Node {
         findChild("star").content.setProperty((byte) 3, new Object[]{(byte) 4, 0});
         // The stored value is one less than the star count and only ever rises.
         if (this.starCount - 1 > SaveData.levelStates[GameManager.level][0]) {
-            SaveData.setLevelScore((short) GameManager.level, (short) (this.starCount - 1));
+            SaveData.setLevelStarIndex((short) GameManager.level, (short) (this.starCount - 1));
         }
         // Only levels below 29 unlock a following level.
         if (GameManager.level < 29) {

@@ -11,8 +11,8 @@ import com.hlgames.lib.data.DataStore;
 public final class SaveData {
 
 	/**
-	 * One row per level: [score, unlocked flag, stars]. By default there are 30 rows and the score
-	 * starts at -1.
+	 * One row per level: [stars - 1, unlocked flag, best score]. By default there are 30 rows and
+	 * the first column starts at -1 (no stars).
 	 */
 	public static int[][] levelStates;
 	/**
@@ -191,13 +191,13 @@ public final class SaveData {
 		DataStore.putObject("p_c_m_l", levelStates);
 	}
 
-	public static void setLevelScore(short stage, short score) {
-		levelStates[stage][0] = score;
+	public static void setLevelStarIndex(short stage, short starIndex) {
+		levelStates[stage][0] = starIndex;
 		DataStore.putObject("p_c_m_l", levelStates);
 	}
 
-	public static void setLevelStars(short stage, int stars) {
-		levelStates[stage][2] = stars;
+	public static void setLevelBestScore(short stage, int score) {
+		levelStates[stage][2] = score;
 		DataStore.putObject("p_c_m_l", levelStates);
 	}
 
