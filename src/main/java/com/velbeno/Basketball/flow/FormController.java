@@ -231,9 +231,9 @@ public class FormController extends FormHandler {
 			break;
 		case 18:
 			dform.findChild("gold").content.setProperty((byte) 1, new Object[] { String.valueOf(SaveData.goldCoins) });
-			dform.findChild("role_woman").content.setProperty((byte) 3, new Object[] { Byte.valueOf((byte) 4), Short.valueOf(SaveData.ratingData[0]) });
-			// ratingData[0] equal to 1 marks the second role as unlocked, so its price is hidden.
-			if (SaveData.ratingData[0] == 1)
+			dform.findChild("role_woman").content.setProperty((byte) 3, new Object[] { Byte.valueOf((byte) 4), Short.valueOf(SaveData.roleData[0]) });
+			// roleData[0] equal to 1 marks the second role as unlocked, so its price is hidden.
+			if (SaveData.roleData[0] == 1)
 				dform.findChild("cost").setVisible(false);
 			else
 				dform.findChild("cost").content.setProperty((byte) 1, new Object[] { String.valueOf(5000) });
@@ -361,7 +361,7 @@ public class FormController extends FormHandler {
 					// There is no balance check here. Form 18 opens the unlock popup only when at
 					// least 5000 coins are held.
 					SaveData.setGoldCoins(SaveData.goldCoins -= 5000L);
-					SaveData.markRated();
+					SaveData.unlockSecondRole();
 					com.hlgames.lib.data.DataStore.flush();
 					FormManager.close(this.currentForm.id);
 					break;
@@ -597,7 +597,7 @@ public class FormController extends FormHandler {
 				case 1:
 					// Role 1 plays only once unlocked. Otherwise the popup shown depends on
 					// holding 5000 coins.
-					if (SaveData.ratingData[0] == 1) {
+					if (SaveData.roleData[0] == 1) {
 						GameManager.gameMode = i;
 						if (SaveData.isFirstRun) {
 							SaveData.clearFirstRun();

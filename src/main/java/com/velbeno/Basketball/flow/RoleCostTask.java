@@ -25,9 +25,9 @@ final class RoleCostTask
   {
     // Gold is passed as a String here, whereas the item tasks pass a Long.
     this.dataManager.findChild("gold").content.setProperty((byte)1, new Object[] { String.valueOf(SaveData.goldCoins) });
-    this.dataManager.findChild("role_woman").content.setProperty((byte)3, new Object[] { Byte.valueOf((byte)4), Short.valueOf(SaveData.ratingData[0]) });
+    this.dataManager.findChild("role_woman").content.setProperty((byte)3, new Object[] { Byte.valueOf((byte)4), Short.valueOf(SaveData.roleData[0]) });
     // hide the cost once the first rating entry is 1
-    if (SaveData.ratingData[0] == 1) {
+    if (SaveData.roleData[0] == 1) {
       this.dataManager.findChild("cost").setVisible(false);
     }
     return true;

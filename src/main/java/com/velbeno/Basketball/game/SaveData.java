@@ -24,9 +24,9 @@ public final class SaveData {
 	public static long goldCoins = 0;
 	public static long bestScore = 0;
 	/**
-	 * markRated sets [0] to 1. [1] defaults to 5000.
+	 * unlockSecondRole sets [0] to 1. [1] defaults to 5000.
 	 */
-	public static short[] ratingData;
+	public static short[] roleData;
 	public static boolean isFirstRun = true;
 	public static boolean rewardPending = false;
 	public static long gameStartTime = 0;
@@ -56,12 +56,12 @@ public final class SaveData {
 			levelStates = (int[][]) DataStore.getObject("p_c_m_l");
 		}
 		if (!DataStore.hasObject("p_r_i")) {
-			ratingData = new short[2];
-			ratingData[0] = 0;
-			ratingData[1] = 5000;
-			DataStore.putObject("p_r_i", ratingData);
+			roleData = new short[2];
+			roleData[0] = 0;
+			roleData[1] = 5000;
+			DataStore.putObject("p_r_i", roleData);
 		} else {
-			ratingData = (short[]) DataStore.getObject("p_r_i");
+			roleData = (short[]) DataStore.getObject("p_r_i");
 		}
 		if (!DataStore.hasBoolean("p_i_f")) {
 			isFirstRun = true;
@@ -222,9 +222,9 @@ public final class SaveData {
 		DataStore.putObject("p_a", achievements);
 	}
 
-	public static void markRated() {
-		ratingData[0] = 1;
-		DataStore.putObject("p_r_i", ratingData);
+	public static void unlockSecondRole() {
+		roleData[0] = 1;
+		DataStore.putObject("p_r_i", roleData);
 	}
 
 	public static void setRewardTable(long[][][] pData) {
