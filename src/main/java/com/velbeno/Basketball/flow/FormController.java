@@ -53,36 +53,36 @@ public class FormController extends FormHandler {
 		Time localTime = new Time();
 		localTime.setToNow();
 		int i = localTime.yearDay;
-		// bonusRounds holds flag, tier and coins in slots 0, 1 and 2. A changed day of year
+		// dailyReward holds flag, tier and coins in slots 0, 1 and 2. A changed day of year
 		// restarts the timer at tier 0, worth 10 coins.
 		if (i != SaveData.lastDailyTime) {
 			SaveData.setGameStartTime(Calendar.getInstance().getTimeInMillis());
 			SaveData.setLastDailyTime(i);
-			SaveData.bonusRounds[0] = 1;
-			SaveData.bonusRounds[1] = 0;
-			SaveData.bonusRounds[2] = this.rewardCoins[SaveData.bonusRounds[1]];
+			SaveData.dailyReward[0] = 1;
+			SaveData.dailyReward[1] = 0;
+			SaveData.dailyReward[2] = this.rewardCoins[SaveData.dailyReward[1]];
 		} else {
 			// Whole minutes since the timer started. For example, 7,260,000 ms gives 121 minutes,
-			// which falls in tier 2. Under 60 minutes, bonusRounds is left unchanged.
+			// which falls in tier 2. Under 60 minutes, dailyReward is left unchanged.
 			long l = (Calendar.getInstance().getTimeInMillis() - SaveData.gameStartTime) / 1000L / 60L;
 			if ((l >= this.rewardMinutes[1])
 					&& (l < this.rewardMinutes[2])) {
-				SaveData.bonusRounds[0] = 1;
-				SaveData.bonusRounds[1] = 1;
-				SaveData.bonusRounds[2] = this.rewardCoins[SaveData.bonusRounds[1]];
+				SaveData.dailyReward[0] = 1;
+				SaveData.dailyReward[1] = 1;
+				SaveData.dailyReward[2] = this.rewardCoins[SaveData.dailyReward[1]];
 			} else if ((l >= this.rewardMinutes[2])
 					&& (l < this.rewardMinutes[3])) {
-				SaveData.bonusRounds[0] = 1;
-				SaveData.bonusRounds[1] = 2;
-				SaveData.bonusRounds[2] = this.rewardCoins[SaveData.bonusRounds[1]];
+				SaveData.dailyReward[0] = 1;
+				SaveData.dailyReward[1] = 2;
+				SaveData.dailyReward[2] = this.rewardCoins[SaveData.dailyReward[1]];
 			} else if (l >= this.rewardMinutes[3]) {
-				SaveData.bonusRounds[0] = 1;
-				SaveData.bonusRounds[1] = 3;
-				SaveData.bonusRounds[2] = this.rewardCoins[SaveData.bonusRounds[1]];
+				SaveData.dailyReward[0] = 1;
+				SaveData.dailyReward[1] = 3;
+				SaveData.dailyReward[2] = this.rewardCoins[SaveData.dailyReward[1]];
 			}
 		}
 		// Persisted on every call, even when no branch changed anything.
-		SaveData.setBonusRounds(SaveData.bonusRounds);
+		SaveData.setDailyReward(SaveData.dailyReward);
 		com.hlgames.lib.data.DataStore.flush();
 	}
 	
@@ -118,14 +118,14 @@ public class FormController extends FormHandler {
 		// entry.
 		if (((dform.findChild("moregame") != null) && (dform.findChild("reward_level") != null))) {
 			updateDailyReward();
-			if (SaveData.bonusRounds[0] == 0) {
+			if (SaveData.dailyReward[0] == 0) {
 				dform.findChild("moregame").setAttribute((byte) 2, new Object[] { Short.valueOf((short) 0) });
 				dform.findChild("reward_level").setVisible(false);
 			} else {
 				dform.findChild("moregame").setAttribute((byte) 2, new Object[] { Short.valueOf((short) 0) });
 				dform.findChild("reward_level").setVisible(true);
 				// The tier is shown 1-based, so tier 2 displays 3.
-				dform.findChild("reward_level").setAttribute((byte) 1, new Object[] { Integer.valueOf(SaveData.bonusRounds[1] + 1) });
+				dform.findChild("reward_level").setAttribute((byte) 1, new Object[] { Integer.valueOf(SaveData.dailyReward[1] + 1) });
 			}
 		}
 		switch (dform.id) {
@@ -240,12 +240,12 @@ public class FormController extends FormHandler {
 			dform.addTask(128, new RoleCostTask(this, dform));
 			break;
 		case 16:
-			// There is one row per rewardTable[1] entry. The form needs rankN, shootN and scoreN
+			// There is one row per rankTable[1] entry. The form needs rankN, shootN and scoreN
 			// children for each N from 0. Entry slot 0 holds shots and slot 1 holds score.
-			for (byte b = 0; b < SaveData.rewardTable[1].length; b++) {
+			for (byte b = 0; b < SaveData.rankTable[1].length; b++) {
 				dform.findChild("rank"+b).content.setProperty((byte) 1, new Object[] { Integer.valueOf(b+1) });
-				dform.findChild("shoot"+b).content.setProperty((byte) 1, new Object[] { Long.valueOf(SaveData.rewardTable[1][b][0]) });
-				dform.findChild("score"+b).content.setProperty((byte) 1, new Object[] { Long.valueOf(SaveData.rewardTable[1][b][1]) });
+				dform.findChild("shoot"+b).content.setProperty((byte) 1, new Object[] { Long.valueOf(SaveData.rankTable[1][b][0]) });
+				dform.findChild("score"+b).content.setProperty((byte) 1, new Object[] { Long.valueOf(SaveData.rankTable[1][b][1]) });
 			}
 			break;
 		}
@@ -269,10 +269,10 @@ public class FormController extends FormHandler {
 			if (com.hlgames.lib.Features.isEnabled(256)) {
 				// Claiming restarts the reward timer, so the next tier again needs 60 minutes from
 				// now. The flag is cleared and saved before more games are shown.
-				if (SaveData.bonusRounds[0] == 1) {
+				if (SaveData.dailyReward[0] == 1) {
 					SaveData.setGameStartTime(Calendar.getInstance().getTimeInMillis());
 					this.currentForm.findChild("moregame").setAttribute((byte) 2, new Object[] { Short.valueOf((short) 0) });
-					SaveData.bonusRounds[0] = 0;
+					SaveData.dailyReward[0] = 0;
 					this.currentForm.findChild("reward_level").setVisible(false);
 					com.hlgames.lib.data.DataStore.flush();
 				}

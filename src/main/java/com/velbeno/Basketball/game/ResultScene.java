@@ -37,7 +37,7 @@ public final class ResultScene extends Node {
 	 */
 	public static void updateRanking() {
 
-		long[][] RankingTable = SaveData.rewardTable[1];
+		long[][] RankingTable = SaveData.rankTable[1];
 		long score = GameManager.basketCount;
 		long bestScore = GameManager.score;
 
@@ -65,7 +65,7 @@ public final class ResultScene extends Node {
 		}
 
 		// Persist the ranking table
-		SaveData.setRewardTable(SaveData.rewardTable);
+		SaveData.setRankTable(SaveData.rankTable);
 		DataStore.flush();
 		FormManager.open(null, "rank", false, new Object[0]);
 	}

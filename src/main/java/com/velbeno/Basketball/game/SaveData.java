@@ -34,8 +34,8 @@ public final class SaveData {
 	 * -1 until setLastDailyTime stores a value.
 	 */
 	public static int lastDailyTime = 0;
-	public static int[] bonusRounds = new int[3];
-	public static long[][][] rewardTable;
+	public static int[] dailyReward = new int[3];
+	public static long[][][] rankTable;
 
 	// Reads every saved value, or stores its default when it is missing
 	public static void load() {
@@ -114,17 +114,17 @@ public final class SaveData {
 			DataStore.putLong("p_bs_a", bestScore);
 		}
 		if (!DataStore.hasObject("p_r_l")) {
-			rewardTable = new long[2][4][2];
-			for (byte i = 0; i < rewardTable.length; i++) {
-				for (byte j = 0; j < rewardTable[i].length; j++) {
-					for (byte m = 0; m < rewardTable[i][j].length; m++) {
-						rewardTable[i][j][m] = 0;
+			rankTable = new long[2][4][2];
+			for (byte i = 0; i < rankTable.length; i++) {
+				for (byte j = 0; j < rankTable[i].length; j++) {
+					for (byte m = 0; m < rankTable[i][j].length; m++) {
+						rankTable[i][j][m] = 0;
 					}
 				}
 			}
-			DataStore.putObject("p_r_l", rewardTable);
+			DataStore.putObject("p_r_l", rankTable);
 		} else {
-			rewardTable = (long[][][]) DataStore.getObject("p_r_l");
+			rankTable = (long[][][]) DataStore.getObject("p_r_l");
 		}
 		if (DataStore.hasBoolean("p_i_r")) {
 			rewardPending = DataStore.getBoolean("p_i_r");
@@ -149,13 +149,13 @@ public final class SaveData {
 		// This block returns early, so any key handled after it would be skipped whenever this key
 		// exists.
 		if (DataStore.hasObject("p_b_r_d")) {
-			bonusRounds = (int[]) DataStore.getObject("p_b_r_d");
+			dailyReward = (int[]) DataStore.getObject("p_b_r_d");
 			return;
 		}
-		for (int i = 0; i < bonusRounds.length; i++) {
-			bonusRounds[i] = 0;
+		for (int i = 0; i < dailyReward.length; i++) {
+			dailyReward[i] = 0;
 		}
-		DataStore.putObject("p_b_r_d", bonusRounds);
+		DataStore.putObject("p_b_r_d", dailyReward);
 	}
 
 	public static void setBestScore(long pbestScore) {
@@ -227,17 +227,17 @@ public final class SaveData {
 		DataStore.putObject("p_r_i", roleData);
 	}
 
-	public static void setRewardTable(long[][][] pData) {
+	public static void setRankTable(long[][][] pData) {
 		// The field keeps the caller's array itself, so the caller's later edits change the field
 		// but reach the store only on the next put.
-		rewardTable = pData;
-		DataStore.putObject("p_r_l", rewardTable);
+		rankTable = pData;
+		DataStore.putObject("p_r_l", rankTable);
 	}
 
-	public static void setBonusRounds(int[] pRoundData) {
-		// The caller's array becomes the field, the same as in setRewardTable.
-		bonusRounds = pRoundData;
-		DataStore.putObject("p_b_r_d", bonusRounds);
+	public static void setDailyReward(int[] pRewardData) {
+		// The caller's array becomes the field, the same as in setRankTable.
+		dailyReward = pRewardData;
+		DataStore.putObject("p_b_r_d", dailyReward);
 	}
 
 	public static void setLastDailyTime(int pTime) {

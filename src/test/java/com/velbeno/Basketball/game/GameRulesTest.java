@@ -236,24 +236,24 @@ public class GameRulesTest {
 		SaveData.setLastDailyTime(now.yearDay);
 		SaveData.setGameStartTime(System.currentTimeMillis() - 121 * 60000L);
 		FormManager.open(null, "main", false, new Object[0]);
-		assertArrayEquals(new int[] { 1, 2, 30 }, SaveData.bonusRounds);
+		assertArrayEquals(new int[] { 1, 2, 30 }, SaveData.dailyReward);
 		assertEquals("3", FormManager.getForm((byte) 12).findChild("reward_level").get((byte) 1));
 		// a new day starts again at tier 0
 		SaveData.setLastDailyTime(now.yearDay + 1);
 		FormManager.open(null, "main", false, new Object[0]);
-		assertArrayEquals(new int[] { 1, 0, 10 }, SaveData.bonusRounds);
+		assertArrayEquals(new int[] { 1, 0, 10 }, SaveData.dailyReward);
 	}
 
 	@Test
 	public void localRankTakesAResultAboveTheFourthPlace() {
-		SaveData.rewardTable[1] = new long[][] { { 50, 5000 }, { 30, 3000 }, { 20, 2000 }, { 10, 1000 } };
+		SaveData.rankTable[1] = new long[][] { { 50, 5000 }, { 30, 3000 }, { 20, 2000 }, { 10, 1000 } };
 		GameManager.basketCount = 35;
 		GameManager.score = 3500;
 		ResultScene.updateRanking();
-		assertArrayEquals(new long[][] { { 50, 5000 }, { 35, 3500 }, { 30, 3000 }, { 20, 2000 } }, SaveData.rewardTable[1]);
+		assertArrayEquals(new long[][] { { 50, 5000 }, { 35, 3500 }, { 30, 3000 }, { 20, 2000 } }, SaveData.rankTable[1]);
 		assertEquals("35", FormManager.getForm((byte) 16).findChild("shoot1").get((byte) 1));
 		GameManager.basketCount = 15;
 		ResultScene.updateRanking();
-		assertEquals(20, SaveData.rewardTable[1][3][0]);
+		assertEquals(20, SaveData.rankTable[1][3][0]);
 	}
 }
