@@ -76,20 +76,20 @@ public final class SaveData {
 			goldCoins = DataStore.getLong("p_g_c");
 		}
 		if (!DataStore.hasObject("p_u_l")) {
-			byte byte0 = 0;
-			while (byte0 < unlockFlags.length) {
-				unlockFlags[byte0] = 0;
-				byte0++;
+			byte i = 0;
+			while (i < unlockFlags.length) {
+				unlockFlags[i] = 0;
+				i++;
 			}
 			DataStore.putObject("p_u_l", unlockFlags);
 		} else {
 			unlockFlags = (byte[]) DataStore.getObject("p_u_l");
 		}
 		if (!DataStore.hasObject("p_p_c")) {
-			byte byte1 = 0;
-			while (byte1 < purchaseCounts.length) {
-				purchaseCounts[byte1] = 0;
-				byte1++;
+			byte i = 0;
+			while (i < purchaseCounts.length) {
+				purchaseCounts[i] = 0;
+				i++;
 			}
 			DataStore.putObject("p_p_c", purchaseCounts);
 		} else {
@@ -206,8 +206,8 @@ public final class SaveData {
 		DataStore.putObject("p_a", achievements);
 	}
 
-	public static void markAchievementClaimed(byte stage, byte idxPrice) {
-		achievements[stage][idxPrice][2] = 1;
+	public static void markAchievementClaimed(byte stage, byte index) {
+		achievements[stage][index][2] = 1;
 		DataStore.putObject("p_a", achievements);
 	}
 
