@@ -49,8 +49,8 @@ public final class LevelPagerScreen extends Node {
 		if (pCounter.accepted && !pCounter.skipped) {
 			float y = pager.getContentY() + pCounter.y
 					+ pCounter.acceptNode.centerY();
-			float delayDist = pager.getContentY() + pCounter.y;
-			float goldynDist = pager.x + pCounter.x
+			float counterTop = pager.getContentY() + pCounter.y;
+			float x = pager.x + pCounter.x
 					+ pCounter.acceptNode.centerX();
 
 			Node colon = new Node(null);
@@ -58,11 +58,11 @@ public final class LevelPagerScreen extends Node {
 
 			colon.setContent(SpriteFactory.create("jibinumber0", 0));
 			colon.content.setProperty((byte) 3, new Object[] { (byte) 4, Integer.valueOf(10) });
-			colon.setPosition(goldynDist, y);
+			colon.setPosition(x, y);
 			colon.name = "addC";
 			floatingLabels.addElement(colon);
 			// Rises to 20 above the counter's top over 0.5 seconds.
-			MoveTween.create(colon, colon.x, delayDist - 20F, 0.5F).setCallback(
+			MoveTween.create(colon, colon.x, counterTop - 20F, 0.5F).setCallback(
 					new EffectRemoverA(this));
 
 			num.setContent(SpriteFactory.parse(
@@ -71,7 +71,7 @@ public final class LevelPagerScreen extends Node {
 			num.setPosition(colon.x + 20F, colon.y + 15F);
 			num.name = "dataC";
 			floatingLabels.addElement(num);
-			MoveTween.create(num, num.x, delayDist - 5F, 0.5F).setCallback(
+			MoveTween.create(num, num.x, counterTop - 5F, 0.5F).setCallback(
 					new EffectRemoverB(this));
 
 			SaveData.markAchievementClaimed(pCounter.stage, pCounter.mode);

@@ -44,20 +44,20 @@ public final class LevelSelectScene extends Node {
 				.setProperty((byte) 3, new Object[] { Byte.valueOf((byte) 4),
 						Integer.valueOf(0) });
 
-		LevelSelectBar bar1 = (LevelSelectBar) findChild("selectbar");
+		LevelSelectBar template = (LevelSelectBar) findChild("selectbar");
 		// The bar in the layout is only a template. It is taken out of the scene, and its scene
 		// position is kept in selectBarX/Y.
-		removeChild(bar1);
-		selectBarX = bar1.x;
-		selectBarY = bar1.y;
+		removeChild(template);
+		selectBarX = template.x;
+		selectBarY = template.y;
 
 		// Initialize multi-page drawer
 		levelScroller = new Pager(this);
 		levelScroller.applyLayout(findChild("position"));
 		// Shift the template into scroller-local coordinates so the copies line up inside the page
 		// view.
-		bar1.x -= levelScroller.x;
-		bar1.y -= levelScroller.y;
+		template.x -= levelScroller.x;
+		template.y -= levelScroller.y;
 
 		// Unlock level 1 (index 0) by default
 		SaveData.markLevelUnlocked((byte) 0);
@@ -66,7 +66,7 @@ public final class LevelSelectScene extends Node {
 		for (byte i = 0; i < 30; i++) {
 			// levelStates must hold at least 30 rows.
 			LevelSelectBar levelBar = new LevelSelectBar(levelScroller);
-			levelBar.copyFrom(bar1);
+			levelBar.copyFrom(template);
 			levelBar.setLevel(i, (byte) SaveData.levelStates[i][0],
 					SaveData.levelStates[i][1] == 1);
 			levelScroller.addChild(levelBar);
