@@ -198,13 +198,12 @@ public final class Backboard {
 		lastDeltaX = offsetX;
 
 		posX += offsetX;
-		posY += 0.0f;
 
-		boardSprite.setPosition(boardSprite.x + offsetX, boardSprite.y + 0.0f);
-		frameSprite.setPosition(frameSprite.x + offsetX, frameSprite.y + 0.0f);
-		netSprite.setPosition(netSprite.x + offsetX, netSprite.y + 0.0f);
+		boardSprite.setPosition(boardSprite.x + offsetX, boardSprite.y);
+		frameSprite.setPosition(frameSprite.x + offsetX, frameSprite.y);
+		netSprite.setPosition(netSprite.x + offsetX, netSprite.y);
 		if (glowEffect != null) {
-			glowEffect.setPosition(glowEffect.x + offsetX, glowEffect.y + 0.0f);
+			glowEffect.setPosition(glowEffect.x + offsetX, glowEffect.y);
 		}
 	}
 
