@@ -37,28 +37,28 @@ public final class ResultScene extends Node {
 	 */
 	public static void updateRanking() {
 
-		long[][] RankingTable = SaveData.rankTable[1];
-		long score = GameManager.basketCount;
-		long bestScore = GameManager.score;
+		long[][] rankTable = SaveData.rankTable[1];
+		long baskets = GameManager.basketCount;
+		long score = GameManager.score;
 
 		// Column 0 is the sort key. A result not above the fourth entry leaves the table as it is,
 		// but the table is still saved and the ranking opens.
-		if (score > RankingTable[3][0]) {
+		if (baskets > rankTable[3][0]) {
 			// Overwrite the fourth ranking entry with this result.
-			RankingTable[3][0] = score;
-			RankingTable[3][1] = bestScore;
+			rankTable[3][0] = baskets;
+			rankTable[3][1] = score;
 			
-			// Re-sort the ranking table in descending order by score
-			for (int i = RankingTable.length - 1; i > 0; i--) {
+			// Re-sort the ranking table in descending order by baskets
+			for (int i = rankTable.length - 1; i > 0; i--) {
 				// One bottom-up pass is enough because only index 3 changed and the rest were
 				// already descending. Column 1 moves with column 0.
-				if (RankingTable[i][0] > RankingTable[i-1][0]) {
-					long tempScore = RankingTable[i-1][0];
-					long tempNickname = RankingTable[i-1][1];
-					RankingTable[i-1][0] = RankingTable[i][0];
-					RankingTable[i-1][1] = RankingTable[i][1];
-					RankingTable[i][0] = tempScore;
-					RankingTable[i][1] = tempNickname;
+				if (rankTable[i][0] > rankTable[i-1][0]) {
+					long tempBaskets = rankTable[i-1][0];
+					long tempScore = rankTable[i-1][1];
+					rankTable[i-1][0] = rankTable[i][0];
+					rankTable[i-1][1] = rankTable[i][1];
+					rankTable[i][0] = tempBaskets;
+					rankTable[i][1] = tempScore;
 				}
 			}
 			
