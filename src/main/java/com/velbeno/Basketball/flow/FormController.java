@@ -499,7 +499,6 @@ public class FormController extends FormHandler {
 				dform = sender.findChild("label_addtime");
 				i = Integer.parseInt(((Label) dform.content).getText());
 				if (i != 0) {
-					FormManager.getForm((byte)2);
 					--i;
 					SaveData.setPurchaseCount((byte)1, (byte)i);
 					String s = String.valueOf(i);
@@ -540,7 +539,6 @@ public class FormController extends FormHandler {
 		else if (this.currentForm.id == 3)
 			switch (action) {
 			case 22:
-				FormManager.getForm((byte)3);
 				ResultScene.updateRanking();
 				break;
 			case 21:

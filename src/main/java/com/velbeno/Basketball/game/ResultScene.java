@@ -133,8 +133,7 @@ public final class ResultScene extends Node {
 
 		super.onEnter();
 
-		TorvetecActivity activity = TorvetecActivity.instance;
-		activity.sendCommand((byte) 6);
+		TorvetecActivity.sendCommand((byte) 6);
 
 		Sound.stopMusic();
 		Platform.onGameOver();
