@@ -2313,7 +2313,7 @@ public final class GameManager implements TimerListener {
         if (player != null && playerBall != null) {
             short[] anim = (short[]) player.get((byte) 6);
             if (player.state == 3 && playerBall.state == -1) {
-                switch (player.level) {
+                switch (player.role) {
                     case 0:
                         // The ball is released on frame 5 of the shooting animation (anim[2]).
                         // During either speed effect, playerBall stays in hand and two balls
@@ -2375,7 +2375,7 @@ public final class GameManager implements TimerListener {
         if (aiPlayer != null && aiBall != null) {
             short[] anim = (short[]) aiPlayer.get((byte) 6);
             if (aiPlayer.state == 3 && aiBall.state == -1) {
-                switch (aiPlayer.level) {
+                switch (aiPlayer.role) {
                     case 0:
                         if (anim[2] == 5) {
                             Sound.playSound("music_shoot.mp3");

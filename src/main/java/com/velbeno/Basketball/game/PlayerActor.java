@@ -15,19 +15,19 @@ public final class PlayerActor extends Node {
 	public static final byte STATE_SHOOT = 3;
 	String imageName = "";
 	byte frame = 0;
-	public byte level = 0;
+	public byte role = 0;
 	public byte state = 0;
 
-	public PlayerActor(float startX, byte level) {
+	public PlayerActor(float startX, byte role) {
 		super(null);
 		this.x = startX;
 		this.y = 400.0F;
-		this.level = level;
+		this.role = role;
 		state = STATE_IDLE;
-		// Only levels 0 and 1 choose an image name. Any other level keeps the empty name.
-		if (level == 0) {
+		// Only roles 0 and 1 choose an image name. Any other role keeps the empty name.
+		if (role == 0) {
 			imageName = "qiuyuan";
-		} else if (level == 1) {
+		} else if (role == 1) {
 			imageName = "qiuyuan0";
 		}
 		frame = 0;
