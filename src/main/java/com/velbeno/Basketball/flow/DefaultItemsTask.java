@@ -8,12 +8,12 @@ final class DefaultItemsTask
   implements FormTask
 {
   final FormController owner;
-  private final Node dataManager;
+  private final Node form;
   
-  DefaultItemsTask(FormController paramFormController, Node paramForm)
+  DefaultItemsTask(FormController owner, Node form)
   {
-    this.owner = paramFormController;
-    this.dataManager = paramForm;
+    this.owner = owner;
+    this.form = form;
   }
   
   @Override
@@ -21,10 +21,10 @@ final class DefaultItemsTask
   {
     // This mirrors AltItemsTask, which swaps the 0 and 1 between item and powerups. Change both
     // tasks together.
-    this.dataManager.findChild("item").content.setProperty((byte)3, new Object[] { Byte.valueOf((byte)4), Integer.valueOf(0) });
-    this.dataManager.findChild("powerups").content.setProperty((byte)3, new Object[] { Byte.valueOf((byte)4), Integer.valueOf(1) });
+    this.form.findChild("item").content.setProperty((byte)3, new Object[] { Byte.valueOf((byte)4), Integer.valueOf(0) });
+    this.form.findChild("powerups").content.setProperty((byte)3, new Object[] { Byte.valueOf((byte)4), Integer.valueOf(1) });
     // The gold label is rewritten on every run, so it follows the current SaveData.goldCoins.
-    this.dataManager.findChild("label_gold").content.setProperty((byte)1, new Object[] { Long.valueOf(SaveData.goldCoins) });
+    this.form.findChild("label_gold").content.setProperty((byte)1, new Object[] { Long.valueOf(SaveData.goldCoins) });
     return true;
   }
 }

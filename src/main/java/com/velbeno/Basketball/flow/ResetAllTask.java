@@ -15,9 +15,9 @@ final class ResetAllTask
 {
   final FormController owner;
   
-  ResetAllTask(FormController paramFormController)
+  ResetAllTask(FormController owner)
   {
-    this.owner = paramFormController;
+    this.owner = owner;
   }
   
   @Override

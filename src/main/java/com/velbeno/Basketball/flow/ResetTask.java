@@ -11,9 +11,9 @@ final class ResetTask
 {
   final FormController owner;
   
-  ResetTask(FormController paramFormController)
+  ResetTask(FormController owner)
   {
-    this.owner = paramFormController;
+    this.owner = owner;
   }
   
   @Override

@@ -12,23 +12,23 @@ final class RoleCostTask
   implements FormTask
 {
   final FormController owner;
-  private final Node dataManager;
+  private final Node form;
   
-  RoleCostTask(FormController paramFormController, Node paramForm)
+  RoleCostTask(FormController owner, Node form)
   {
-    this.owner = paramFormController;
-    this.dataManager = paramForm;
+    this.owner = owner;
+    this.form = form;
   }
   
   @Override
   public final boolean execute()
   {
     // Gold is passed as a String here, whereas the item tasks pass a Long.
-    this.dataManager.findChild("gold").content.setProperty((byte)1, new Object[] { String.valueOf(SaveData.goldCoins) });
-    this.dataManager.findChild("role_woman").content.setProperty((byte)3, new Object[] { Byte.valueOf((byte)4), Short.valueOf(SaveData.roleData[0]) });
+    this.form.findChild("gold").content.setProperty((byte)1, new Object[] { String.valueOf(SaveData.goldCoins) });
+    this.form.findChild("role_woman").content.setProperty((byte)3, new Object[] { Byte.valueOf((byte)4), Short.valueOf(SaveData.roleData[0]) });
     // hide the cost once the first rating entry is 1
     if (SaveData.roleData[0] == 1) {
-      this.dataManager.findChild("cost").setVisible(false);
+      this.form.findChild("cost").setVisible(false);
     }
     return true;
   }
