@@ -2,6 +2,7 @@ package com.velbeno.Basketball.game;
 
 import android.os.SystemClock;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.hlgames.lib.TorvetecActivity;
 import com.hlgames.lib.ScreenEvents;
 
@@ -104,7 +105,7 @@ public final class ArcadeGame extends com.hlgames.lib.scene.Node {
     }
 
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.SpriteBatch batch, float x, float y) {
+    public final void draw(SpriteBatch batch, float x, float y) {
         super.draw(batch, x, y);
         this.prevFrameTime = this.frameTime;
         this.frameTime = SystemClock.elapsedRealtime();

@@ -2,6 +2,7 @@ package com.velbeno.Basketball.game;
 
 import android.os.SystemClock;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.hlgames.lib.Features;
 import com.hlgames.lib.TorvetecActivity;
 
@@ -73,7 +74,7 @@ public final class GameScreen extends com.hlgames.lib.scene.Node {
 	}
 
 	@Override
-	public final void draw(final com.badlogic.gdx.graphics.g2d.SpriteBatch batch, final float x, final float y) {
+	public final void draw(final SpriteBatch batch, final float x, final float y) {
 		super.draw(batch, x, y);
 
 		// RUNNING advances and draws the world; HALT only draws it, so the scene stays visible but

@@ -1,5 +1,6 @@
 package com.velbeno.Basketball.game;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.hlgames.lib.ScreenEvents;
 
 /**
@@ -27,7 +28,7 @@ public final class LevelResult extends com.hlgames.lib.scene.Node {
     }
 
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.SpriteBatch batch, float x, float y) {
+    public final void draw(SpriteBatch batch, float x, float y) {
         super.draw(batch, x, y);
         // Each frame adds scoreStep until the shown score reaches GameManager.score, then clamps
         // to it so a truncated step never overshoots.

@@ -2,6 +2,8 @@ package com.velbeno.Basketball.game;
 
 import java.util.Vector;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
 /**
  * Upgrade shop form. Each upgrade id has a level in SaveData.unlockFlags from 0 to 5, and its
  * price rises by costStep for each level.
@@ -69,7 +71,7 @@ public final class UpgradeShop extends com.hlgames.lib.scene.Node {
      * ignored.
      */
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.SpriteBatch batch, float x, float y) {
+    public final void draw(SpriteBatch batch, float x, float y) {
         super.draw(batch, x, y);
         for (int i = 0; i < this.effects.size(); i++) {
             com.hlgames.lib.scene.Node effect = (com.hlgames.lib.scene.Node) this.effects.elementAt(i);
