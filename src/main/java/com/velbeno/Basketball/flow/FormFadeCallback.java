@@ -12,19 +12,19 @@ import com.hlgames.lib.util.LinkOpener;
  * Tween completion callback for the rate button's slide.
  */
 final class FormFadeCallback implements TweenCallback {
-	private final Node form;
+	private final Node button;
 
 	final FormController owner;
 
-	FormFadeCallback(FormController owner, Node form) {
+	FormFadeCallback(FormController owner, Node button) {
 		this.owner = owner;
-		this.form = form;
+		this.button = button;
 	}
 
 	@Override
 	public final void onEvent(int type, BaseTween<?> tween) {
 		// Removes the button, then opens the rating link built from the app id.
-		FormController.currentForm.removeChild(this.form);
+		FormController.currentForm.removeChild(this.button);
 		LinkOpener.open(String.format(LinkFormats.primary, new Object[] { AppInfo.id }));
 	}
 }
