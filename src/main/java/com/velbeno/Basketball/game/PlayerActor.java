@@ -5,13 +5,13 @@ import com.hlgames.lib.sprite.SpriteFactory;
 import com.hlgames.lib.scene.Node;
 
 /**
- * Player sprite whose graphic frame follows its state: idle 0, jump 1, fly 2, shoot 3.
+ * Player sprite whose graphic frame follows its state: idle 0, walk left 1, walk right 2, shoot 3.
  */
 public final class PlayerActor extends Node {
 
 	public static final byte STATE_IDLE = 0;
-	public static final byte STATE_JUMP = 1;
-	public static final byte STATE_FLY = 2;
+	public static final byte STATE_WALK_LEFT = 1;
+	public static final byte STATE_WALK_RIGHT = 2;
 	public static final byte STATE_SHOOT = 3;
 	String imageName = "";
 	byte frame = 0;
@@ -58,11 +58,11 @@ public final class PlayerActor extends Node {
 				GameManager.ballFiredFlag = false;
 			}
 			break;
-		case STATE_JUMP:
+		case STATE_WALK_LEFT:
 			frame = 1;
 			setContent(SpriteFactory.create(imageName, frame));
 			break;
-		case STATE_FLY:
+		case STATE_WALK_RIGHT:
 			frame = 2;
 			setContent(SpriteFactory.create(imageName, frame));
 			break;
