@@ -133,10 +133,10 @@ public final class ArcadeGame extends com.hlgames.lib.scene.Node {
                 this.gameState.draw(batch);
                 if (GameManager.player != null) {
                     // State 3 shows shoot, state 1 or 2 shows run, and any other value hides both.
-                    if (GameManager.player.state == 3) {
+                    if (GameManager.player.state == PlayerActor.STATE_SHOOT) {
                         findChild("run").setVisible(false);
                         findChild("shoot").setVisible(true);
-                    } else if (GameManager.player.state == 1 || GameManager.player.state == 2) {
+                    } else if (GameManager.player.state == PlayerActor.STATE_WALK_LEFT || GameManager.player.state == PlayerActor.STATE_WALK_RIGHT) {
                         findChild("run").setVisible(true);
                         findChild("shoot").setVisible(false);
                     } else {
@@ -278,7 +278,7 @@ public final class ArcadeGame extends com.hlgames.lib.scene.Node {
     public final boolean touchDragged(float x, float y) {
         // Drags reach the game only while running and while state is not 3. super still receives
         // every drag.
-        if (state == 1 && GameManager.player.state != 3) {
+        if (state == 1 && GameManager.player.state != PlayerActor.STATE_SHOOT) {
             this.gameState.onTouch(x, y);
         }
         return super.touchDragged(x, y);

@@ -86,10 +86,10 @@ public final class GameScreen extends com.hlgames.lib.scene.Node {
 
 			if (GameManager.player != null) {
 				// state 3 shows "shoot", 1 or 2 shows "run", and any other value hides both.
-				if (GameManager.player.state == 3) {
+				if (GameManager.player.state == PlayerActor.STATE_SHOOT) {
 					findChild("run").setVisible(false);
 					findChild("shoot").setVisible(true);
-				} else if (GameManager.player.state == 1 || GameManager.player.state == 2) {
+				} else if (GameManager.player.state == PlayerActor.STATE_WALK_LEFT || GameManager.player.state == PlayerActor.STATE_WALK_RIGHT) {
 					findChild("run").setVisible(true);
 					findChild("shoot").setVisible(false);
 				} else {
@@ -244,7 +244,7 @@ public final class GameScreen extends com.hlgames.lib.scene.Node {
 	@Override
 	public final boolean touchDragged(final float x, final float y) {
 		// While RUNNING, GameManager.player must be non-null or this throws.
-		if (state == RUNNING && GameManager.player.state != 3) {
+		if (state == RUNNING && GameManager.player.state != PlayerActor.STATE_SHOOT) {
 			world.onTouch(x, y);
 		}
 
