@@ -26,7 +26,7 @@ final class RoleCostTask
     // Gold is passed as a String here, whereas the item tasks pass a Long.
     this.form.findChild("gold").content.setProperty((byte)1, new Object[] { String.valueOf(SaveData.goldCoins) });
     this.form.findChild("role_woman").content.setProperty((byte)3, new Object[] { Byte.valueOf((byte)4), Short.valueOf(SaveData.roleData[0]) });
-    // hide the cost once the first rating entry is 1
+    // hide the cost once the second role is unlocked (roleData[0] is 1)
     if (SaveData.roleData[0] == 1) {
       this.form.findChild("cost").setVisible(false);
     }
