@@ -301,18 +301,18 @@ public class TorvetecFacade implements IAd {
 	/**
 	 * Reveal a achievement with achievement id
 	 */
-	public void revealAchievement(String leaderBoardId) {
+	public void revealAchievement(String achievementId) {
 		if (torvetecService != null) {
-			torvetecService.revealAchievement(leaderBoardId);
+			torvetecService.revealAchievement(achievementId);
 		}
 	}
 
 	/**
 	 * Unlock a achievement with achievement id
 	 */
-	public void unlockAchievement(String leaderBoardId) {
+	public void unlockAchievement(String achievementId) {
 		if (torvetecService != null) {
-			torvetecService.unlockAchievement(leaderBoardId);
+			torvetecService.unlockAchievement(achievementId);
 		}
 	}
 

@@ -18,9 +18,9 @@ public interface TorvetecService {
 	void submitScore(String leaderBoardId, long score);
 	boolean init(Activity activity);
 	void showAllLeaderBoards();
-	void unlockAchievement(String leaderBoardId);
+	void unlockAchievement(String achievementId);
 	void showAchievements();
-	void revealAchievement(String leaderBoardId);
+	void revealAchievement(String achievementId);
 	void signIn();
 	boolean hasAuthorised();
 	void signOut();
